@@ -1,0 +1,13 @@
+package com.hjq.usedcar.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+public class GetSearchHistoryListApi implements IRequestApi {
+    /**
+     * This class has no fields, so the request carries no parameters of its own.
+     */
+    @Override
+    public String getApi() {
+        return "carserver/searchHistory/list";
+    }
+}

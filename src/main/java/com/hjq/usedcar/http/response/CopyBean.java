@@ -1,0 +1,4 @@
+package com.hjq.usedcar.http.response;
+
+public final class CopyBean {
+}
