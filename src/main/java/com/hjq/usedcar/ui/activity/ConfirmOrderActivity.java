@@ -41,14 +41,8 @@ public final class ConfirmOrderActivity extends MyActivity {
     private LinearLayout ll_local;
 
     /**
-     * Delivery picks start as empty strings rather than null and are filled only when the delivery
-     * dialog returns.
-     */
-    private String provinceStr = "", provinceCodeStr = "", cityStr = "", cityCodeStr = "", areaStr = "", areaCodeStr = "";
-
-    /**
-     * These default names preselect the province and city in the address dialogs before the user
-     * picks anything.
+     * These default names preselect the province and city in the address dialogs; the user's picks
+     * replace them and are what upData sends.
      */
     private String licensedProviceName = "山西省", licensedProviceCode, licensedCityName, licensedCityCode;
     private String deliveryProviceName = "山西省", deliveryProviceCode, deliveryCityName = "太原市", deliveryCityCode, deliveryAreaName, deliveryAreaCode;
@@ -107,12 +101,12 @@ public final class ConfirmOrderActivity extends MyActivity {
                         .setCity(deliveryCityName)
                         .setListener((dialog, province, city, area, provinceCode, cityCode, areaCode) -> {
                             String addressJfdz = province + " " + city + " " + area;
-                            provinceStr = province;
-                            provinceCodeStr = provinceCode;
-                            cityStr = city;
-                            cityCodeStr = cityCode;
-                            areaStr = area;
-                            areaCodeStr = areaCode;
+                            deliveryProviceName = province;
+                            deliveryProviceCode = provinceCode;
+                            deliveryCityName = city;
+                            deliveryCityCode = cityCode;
+                            deliveryAreaName = area;
+                            deliveryAreaCode = areaCode;
 
                             tv_jfdz.setText(addressJfdz);
 
