@@ -1,6 +1,7 @@
 package com.hjq.base;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.usedcar.R;
 
@@ -25,13 +28,14 @@ public class BaseDialog extends AppCompatDialog {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static class Builder<B extends Builder> implements View.OnClickListener {
+    public static class Builder<B extends Builder> implements LifecycleOwner, View.OnClickListener {
 
         private final Context mContext;
         private BaseDialog mDialog;
         private View mContentView;
 
         private int mAnimStyle;
+        private int mGravity = Gravity.CENTER;
         private boolean mCancelable = true;
 
         public Builder(Context context) {
@@ -51,6 +55,14 @@ public class BaseDialog extends AppCompatDialog {
          */
         public B setAnimStyle(int id) {
             mAnimStyle = id;
+            return (B) this;
+        }
+
+        /**
+         * 设置对话框在窗口中的位置
+         */
+        public B setGravity(int gravity) {
+            mGravity = gravity;
             return (B) this;
         }
 
@@ -91,6 +103,14 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         /**
+         * 对话框的请求跟随宿主 Activity 的生命周期
+         */
+        @Override
+        public Lifecycle getLifecycle() {
+            return ((LifecycleOwner) mContext).getLifecycle();
+        }
+
+        /**
          * 创建对话框
          */
         private BaseDialog create() {
@@ -105,6 +125,7 @@ public class BaseDialog extends AppCompatDialog {
             attributes.width = params.width;
             attributes.height = params.height;
             attributes.windowAnimations = mAnimStyle;
+            attributes.gravity = mGravity;
             window.setAttributes(attributes);
             return mDialog;
         }
