@@ -1,6 +1,7 @@
 package com.hjq.base;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class BaseDialog extends AppCompatDialog {
         private View mContentView;
 
         private int mAnimStyle;
+        private int mGravity = Gravity.CENTER;
         private boolean mCancelable = true;
 
         public Builder(Context context) {
@@ -51,6 +53,14 @@ public class BaseDialog extends AppCompatDialog {
          */
         public B setAnimStyle(int id) {
             mAnimStyle = id;
+            return (B) this;
+        }
+
+        /**
+         * 设置对话框的位置，例如 {@link Gravity#CENTER}
+         */
+        public B setGravity(int gravity) {
+            mGravity = gravity;
             return (B) this;
         }
 
@@ -105,6 +115,7 @@ public class BaseDialog extends AppCompatDialog {
             attributes.width = params.width;
             attributes.height = params.height;
             attributes.windowAnimations = mAnimStyle;
+            attributes.gravity = mGravity;
             window.setAttributes(attributes);
             return mDialog;
         }

@@ -868,6 +868,28 @@ public final class ReSetCarActivity extends MyActivity {
         });
     }
 
+    // 型号列表加载下一页，追加到打开的型号弹框（ReSetCarLoadMoreListener 调用）
+    void onShowModelDialogLoadMore(int[] page, String brandName, String[] oldCode, List<ModelOnlyBean> dataListMain, RvAdapter4 rvAdapter) {
+        page[0] = page[0] + 1;
+        EasyHttp.get(this)
+                .api(new GetModelListApi()
+                        .setBrandName(brandName)
+                        .setVehicleCode(oldCode[0])
+                        .setPage(page[0]))
+                .request(new HttpCallback<HttpData<List<ModelOnlyBean>>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<List<ModelOnlyBean>> data) {
+                        dataListMain.addAll(data.getData());
+                        rvAdapter.notifyDataSetChanged();
+                        if (data.getData().size() < 20) {
+                            rvAdapter.loadMoreEnd();
+                        } else {
+                            rvAdapter.loadMoreComplete();
+                        }
+                    }
+                });
+    }
+
     /**
      * Model rows reuse the brand row layout and show the vehicle code.
      */
