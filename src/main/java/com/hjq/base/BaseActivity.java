@@ -91,6 +91,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /**
+     * 给这些 id 的 View 设置当前界面为点击监听
+     */
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
     @Override
     public void onClick(View view) {}
 }

@@ -208,7 +208,7 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
                 .currentPosition(position) // 当前预览图片的索引
                 .isFromTakePhoto(false) // 是否是拍完照后跳转过来
                 .build();
-        startActivityForResult(photoPickerPreviewIntent, 66);
+        startActivityForResult(photoPickerPreviewIntent, RC_PHOTO_PREVIEW);
     }
 
     @Override
