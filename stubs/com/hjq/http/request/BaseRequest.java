@@ -126,15 +126,17 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             builder.addHeader(header.getKey(), header.getValue());
         }
         Map<String, Object> params = fields(mApi);
+        // a path with or without a leading slash lands under the host alike
+        HttpUrl address = HttpUrl.get(host).resolve(mApi.getApi());
         if ("GET".equals(mMethod)) {
-            HttpUrl.Builder url = HttpUrl.get(host + mApi.getApi()).newBuilder();
+            HttpUrl.Builder url = address.newBuilder();
             for (Map.Entry<String, Object> param : params.entrySet()) {
                 url.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
             }
             return builder.url(url.build()).get().build();
         }
         RequestBody body = params.isEmpty() && "DELETE".equals(mMethod) ? null : createBody(params);
-        return builder.url(host + mApi.getApi()).method(mMethod, body).build();
+        return builder.url(address).method(mMethod, body).build();
     }
 
     private RequestBody createBody(Map<String, Object> params) {
