@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  *    desc   : RecyclerView 适配器基类
  */
-public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ViewHolder> {
 
     private final Context mContext;
     private RecyclerView mRecyclerView;
@@ -20,7 +20,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder> extends Rec
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.onBindView(position);
     }
 

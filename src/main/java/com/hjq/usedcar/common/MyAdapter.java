@@ -9,7 +9,7 @@ import java.util.List;
 /**
  *    desc   : 项目中的 RecyclerView 适配器基类，持有数据列表
  */
-public abstract class MyAdapter<T> extends BaseAdapter<BaseAdapter.ViewHolder> {
+public abstract class MyAdapter<T> extends BaseAdapter {
 
     /** 列表数据 */
     private List<T> mDataSet;

@@ -204,7 +204,7 @@ public final class CarAllConfigureActivity extends MyActivity  {
         int lastItem = rv_title.getChildLayoutPosition(rv_title.getChildAt(rv_title.getChildCount() - 1));
         if (n >= firstItem && n <= lastItem){
             rv_title.getChildAt(n - firstItem).getTop();
-            rv_title.scrollToPosition(n - firstItem);
+            rv_title.scrollToPosition(n);
         }else{
             rv_title.smoothScrollToPosition(n);
         }
