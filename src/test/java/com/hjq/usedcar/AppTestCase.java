@@ -1,0 +1,123 @@
+package com.hjq.usedcar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.hjq.http.EasyConfig;
+import com.hjq.usedcar.http.server.ServerIp;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.Dispatcher;
+import standin.ApiServer;
+
+/** The app under Robolectric against the stand-in backend, which answers from data the test writes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    /** One backend for the whole run, on the host and port the app reads from ServerIp. */
+    private static ApiServer sServer;
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    protected ApiServer server;
+
+    @Before
+    public void useServer() {
+        if (sServer == null) {
+            sServer = ApiServer.start(ServerIp.MainUrl, ServerIp.Port, data.getRoot());
+        }
+        sServer.setDataDir(data.getRoot());
+        sServer.clearRequests();
+        server = sServer;
+    }
+
+    /** The stand-in answers path (or "path.METHOD") with this JSON. */
+    protected void answer(String path, String json) {
+        File file = new File(data.getRoot(), path + ".json");
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in answers path with code 200 and this data. */
+    protected void answerData(String path, String dataJson) {
+        answer(path, "{\"code\":200,\"message\":\"成功\",\"data\":" + dataJson + "}");
+    }
+
+    /** Runs the main thread until every request has been answered and its callback has run. */
+    protected void waitForHttp() {
+        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
+            }
+            sleep(20);
+        }
+    }
+
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts an activity with String extras given as name, value pairs, as its callers do. */
+    protected <T extends Activity> T start(Class<T> activity, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        waitForHttp();
+        return started;
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
