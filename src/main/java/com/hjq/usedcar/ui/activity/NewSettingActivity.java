@@ -70,7 +70,7 @@ public final class NewSettingActivity extends MyActivity {
         if(UserPreference.getSettingString(getContext(),"bizUserId").equals("")){
             ll_change_phone.setVisibility(View.GONE);
         }else{
-            ll_change_phone.setVisibility(View.GONE);
+            ll_change_phone.setVisibility(View.VISIBLE);
         }
         ll_customer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +127,7 @@ public final class NewSettingActivity extends MyActivity {
                                 // is non-empty.
                                 if(!data.getData().getCardNo().equals("")){
                                     Intent intent=new Intent(getContext(), ChangeBindPhoneActivity.class);
+                                    intent.putExtra("bizUserId",UserPreference.getSettingString(getContext(),"bizUserId"));
                                     getContext().startActivity(intent);
                                 }else{
                                     toast("请先去绑定银行卡");
