@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -46,9 +47,10 @@ public final class XXPermissions {
         }
         PermissionFragment fragment = new PermissionFragment();
         fragment.mCallback = callback;
+        fragment.mPermissions = mPermissions;
+        // not commitNow: a fragment may ask while its own fragment transaction is running
         ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction()
-                .add(fragment, null).commitNowAllowingStateLoss();
-        fragment.requestPermissions(mPermissions, 1);
+                .add(fragment, null).commitAllowingStateLoss();
     }
 
     /** Opens the system settings page of this app, where permissions can be granted by hand. */
@@ -61,6 +63,13 @@ public final class XXPermissions {
     public static final class PermissionFragment extends Fragment {
 
         private OnPermission mCallback;
+        private String[] mPermissions;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            requestPermissions(mPermissions, 1);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
