@@ -2,14 +2,19 @@ package com.hjq.usedcar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jzvd.JzvdStd;
 
 import com.hjq.usedcar.ui.activity.MonmentsDetailsActivity;
 import com.hjq.usedcar.ui.activity.UsedcarMomentPersonActivity;
@@ -36,15 +41,10 @@ public class MomentsPostTest extends AppTestCase {
                  "postCommentCode":"%s","replyCommentCode":"","replyUserName":""}""".formatted(name, content, mobile, code);
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_message_confirm).performClick();
     }
 
     @Test
@@ -62,6 +62,9 @@ public class MomentsPostTest extends AppTestCase {
         assertEquals("2026-12-01 10:00  12阅读", text(a, R.id.tv_time_read));
         assertEquals("5", text(a, R.id.tv_follow));
         assertEquals("2", text(a, R.id.tv_comment));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_label)).getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.rv_img)).getChildCount());
+        assertEquals(View.GONE, a.findViewById(R.id.jz_video).getVisibility());
         RecyclerView comments = a.findViewById(R.id.rv_comment);
         assertEquals(2, comments.getAdapter().getItemCount());
         assertEquals("多少钱", ((TextView) row(comments, 0).findViewById(R.id.tv_content)).getText().toString());
@@ -97,14 +100,19 @@ public class MomentsPostTest extends AppTestCase {
         // a long press on someone else's comment offers nothing; on one's own it deletes it
         Dialog before = ShadowDialog.getLatestDialog();
         row(comments, 0).performLongClick();
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertSame(before, ShadowDialog.getLatestDialog());
         answerData("postserver/post/comment/delete", "\"ok\"");
+        answerData("postserver/post/detail", DETAIL.formatted("2"));
+        answerData("postserver/post/comment/collection", "[" + comment("C1", "小李", "13800000002", "多少钱")
+                + "," + comment("C2", "我", "13700000007", "关注了") + "]");
         row(comments, 2).performLongClick();
-        confirmDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
         waitForHttp();
         Request deleted = server.last("postserver/post/comment/delete");
         assertEquals("DELETE", deleted.method);
         assertEquals("C3", deleted.param("postCommnetCode"));
+        assertEquals("2", text(a, R.id.tv_comment));
+        assertEquals(2, comments.getAdapter().getItemCount());
 
         // collect and uncollect change the count
         answerData("postserver/post/collect", "\"ok\"");
@@ -120,6 +128,17 @@ public class MomentsPostTest extends AppTestCase {
     }
 
     @Test
+    public void videoPostShowsThePlayer() {
+        answerData("postserver/post/detail", DETAIL.formatted("0")
+                .replace("\"videoUrl\":\"\"", "\"videoUrl\":\"http://h/v.mp4\"").replace("\"http://h/p1.jpg\"", ""));
+        answerData("postserver/post/comment/collection", "[]");
+        MonmentsDetailsActivity a = start(MonmentsDetailsActivity.class, "id", "P1", "position", "0");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.jz_video).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rv_img).getVisibility());
+        assertEquals("http://h/v.mp4", ((JzvdStd) a.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl().toString());
+    }
+
+    @Test
     public void refusedCommentShowsTheServersMessageAndKeepsTheText() {
         answerData("postserver/post/detail", DETAIL.formatted("0"));
         answerData("postserver/post/comment/collection", "[]");
@@ -131,7 +150,7 @@ public class MomentsPostTest extends AppTestCase {
         waitForHttp();
         assertEquals("内容含有敏感词", latestToast());
         assertEquals("加微信", text(a, R.id.ed_send_content));
-        assertTrue(server.last("postserver/post/comment/collection") == null);
+        assertNull(server.last("postserver/post/comment/collection"));
     }
 
     private static String post(String code, String content, int collects) {
@@ -147,7 +166,7 @@ public class MomentsPostTest extends AppTestCase {
                 {"cases":[
                  {"when":{"page":"1"},"body":{"code":200,"message":"","data":[%s,%s]}},
                  {"when":{"page":"2"},"body":{"code":200,"message":"","data":[%s]}}]}"""
-                .formatted(post("P1", "出半挂", 4), post("P2", "收二手车", 0), post("P3", "求购油罐车", 1)));
+                .formatted(post("P1", "出半挂", 4), post("P2", "收二手车", 0).replace("\"videoUrl\":\"\"", "\"videoUrl\":\"http://h/v.mp4\""), post("P3", "求购油罐车", 1)));
         UsedcarMomentPersonActivity a = start(UsedcarMomentPersonActivity.class,
                 "type", "L1", "userMobile", "13900000001", "avatar", "", "name", "老王");
 
@@ -159,6 +178,9 @@ public class MomentsPostTest extends AppTestCase {
         RecyclerView list = a.findViewById(R.id.rv);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("出半挂", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+        // a post with a video gets the video row
+        assertNull(row(list, 0).findViewById(R.id.iv_video));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_video).getVisibility());
 
         SmartRefreshLayout refresh = a.findViewById(R.id.smartrefresh);
         assertTrue(refresh.autoLoadMore());

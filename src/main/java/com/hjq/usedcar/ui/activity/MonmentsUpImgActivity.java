@@ -310,6 +310,7 @@ public final class MonmentsUpImgActivity extends MyActivity {
                 EasyHttp.post(this)
                         .api(new UpMomentsApi()
                                 .setContent(et_content.getText().toString())
+                                .setMobile(et_phone.getText().toString())
                                 .setPictureUrl1(up_picList)
                                 .setLabels(up_label_list))
                         .request(new HttpCallback<HttpData<String>>(this) {

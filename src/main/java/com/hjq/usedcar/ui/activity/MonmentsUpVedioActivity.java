@@ -48,7 +48,7 @@ public final class MonmentsUpVedioActivity extends MyActivity{
     private ImageView iv_video,post_add_img;
     private TextView tv_add_again,tv_num;
     /**
-     * Videos picked locally; upImg uploads only the first entry.
+     * Videos picked locally; upImg uploads the latest entry.
      */
     private List<VideoSelectActivity.VideoBean> videoList = new ArrayList<>();
     private RecyclerView rv,recy_pic;
@@ -291,7 +291,7 @@ public final class MonmentsUpVedioActivity extends MyActivity{
         }else if(url_video.equals("")){
             toast("请最少选择一个视频");
         }else{
-            EasyHttp.post(this).api(new UpMomentsApi().setContent(et_content.getText().toString()).setVideoUrl(url_video).setLabels(up_label_list)).request(new HttpCallback<HttpData<String>>(this) {
+            EasyHttp.post(this).api(new UpMomentsApi().setContent(et_content.getText().toString()).setMobile(et_phone.getText().toString()).setVideoUrl(url_video).setLabels(up_label_list)).request(new HttpCallback<HttpData<String>>(this) {
                 @Override
                 public void onSucceed(HttpData<String> data) {
                     // After a successful post the draft is cleared the same way as discarding it,
@@ -320,7 +320,7 @@ public final class MonmentsUpVedioActivity extends MyActivity{
     }
 
     /**
-     * Uploads the first picked video. On success its URL becomes url_video; on failure the picker
+     * Uploads the latest picked video. On success its URL becomes url_video; on failure the picker
      * state is reset so the add button shows again.
      */
     private void upImg(){
@@ -328,7 +328,7 @@ public final class MonmentsUpVedioActivity extends MyActivity{
         for (int i = 0; i < videoList.size(); i++) {
             photos.add(new File(videoList.get(i).getVideoPath()));
         }
-        EasyHttp.post(this).api(new UpVideoApi().setImgFile(photos.get(0))).request(new HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new UpVideoApi().setImgFile(photos.get(photos.size() - 1))).request(new HttpCallback<HttpData<String>>(this) {
 
             @Override
             public void onSucceed(HttpData<String> result) {
