@@ -7,17 +7,22 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.annotation.NonNull;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** Replacement for the permission library the app was written against (com.hjq.permissions, served by no registry): asks Android for runtime permissions through an invisible fragment. */
+/** Replacement for the permission library the app was written against (com.hjq.permissions, served by no registry): asks Android for runtime permissions through the activity's result registry. */
 public final class XXPermissions {
+
+    /** Each request registers under its own key, so requests under way together do not replace each other. */
+    private static int sRequests;
 
     private final Activity mActivity;
     private String[] mPermissions;
@@ -35,53 +40,45 @@ public final class XXPermissions {
         return this;
     }
 
+    @SuppressWarnings("unchecked")
     public void request(OnPermission callback) {
-        boolean granted = true;
+        boolean all = true;
         for (String permission : mPermissions) {
-            granted &= ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
+            all &= ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
         }
-        if (granted) {
+        if (all) {
             callback.hasPermission(Arrays.asList(mPermissions), true);
             return;
         }
-        PermissionFragment fragment = new PermissionFragment();
-        fragment.mCallback = callback;
-        ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction()
-                .add(fragment, null).commitNowAllowingStateLoss();
-        fragment.requestPermissions(mPermissions, 1);
+        // Asked through the activity's result registry, so a fragment may ask while it is being created.
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) mActivity).getActivityResultRegistry().register("XXPermissions" + sRequests++,
+                new ActivityResultContracts.RequestMultiplePermissions(), results -> {
+                    launcher[0].unregister();
+                    List<String> granted = new ArrayList<>();
+                    List<String> denied = new ArrayList<>();
+                    boolean never = false;
+                    for (Map.Entry<String, Boolean> result : results.entrySet()) {
+                        if (result.getValue()) {
+                            granted.add(result.getKey());
+                        } else {
+                            denied.add(result.getKey());
+                            never |= !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, result.getKey());
+                        }
+                    }
+                    if (!granted.isEmpty()) {
+                        callback.hasPermission(granted, denied.isEmpty());
+                    }
+                    if (!denied.isEmpty()) {
+                        callback.noPermission(denied, never);
+                    }
+                });
+        launcher[0].launch(mPermissions);
     }
 
     /** Opens the system settings page of this app, where permissions can be granted by hand. */
     public static void startPermissionActivity(Context context) {
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null)));
-    }
-
-    /** Receives the system's answer and reports it. */
-    public static final class PermissionFragment extends Fragment {
-
-        private OnPermission mCallback;
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
-            List<String> granted = new ArrayList<>();
-            List<String> denied = new ArrayList<>();
-            boolean never = false;
-            for (int i = 0; i < permissions.length; i++) {
-                if (results[i] == PackageManager.PERMISSION_GRANTED) {
-                    granted.add(permissions[i]);
-                } else {
-                    denied.add(permissions[i]);
-                    never |= !shouldShowRequestPermissionRationale(permissions[i]);
-                }
-            }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (!granted.isEmpty()) {
-                mCallback.hasPermission(granted, denied.isEmpty());
-            }
-            if (!denied.isEmpty()) {
-                mCallback.noPermission(denied, never);
-            }
-        }
     }
 }
