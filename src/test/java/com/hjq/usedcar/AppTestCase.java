@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.hjq.http.EasyConfig;
 import com.hjq.usedcar.http.server.ServerIp;
+import com.hjq.usedcar.utils.FastClickUtils;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -50,6 +53,23 @@ public abstract class AppTestCase {
         sServer.setDataDir(data.getRoot());
         sServer.clearRequests();
         server = sServer;
+        // the clock starts anew for each test, the app's double-click guard does not
+        try {
+            Field lastClick = FastClickUtils.class.getDeclaredField("sLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A test class run in another sandbox has its own copy of the server: free the port for it. */
+    @AfterClass
+    public static void stopServer() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
     }
 
     /** The stand-in answers path (or "path.METHOD") with this JSON. */
