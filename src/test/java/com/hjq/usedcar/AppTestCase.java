@@ -14,6 +14,8 @@ import com.hjq.http.EasyConfig;
 import com.hjq.usedcar.http.server.ServerIp;
 import com.hjq.usedcar.utils.FastClickUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,14 +55,30 @@ public abstract class AppTestCase {
         sServer.setDataDir(data.getRoot());
         sServer.clearRequests();
         server = sServer;
-        // the clock starts anew for each test, the app's double-click guard does not
+        // the clock starts anew for each test, the app's double-click guard does not; and the
+        // screens of earlier tests, never destroyed, must not hear this test's events
         try {
             Field lastClick = FastClickUtils.class.getDeclaredField("sLastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A request still under way would be answered from the next test's data: end it within this test. */
+    @After
+    public void endRequests() {
+        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        dispatcher.cancelAll();
+        // a 401 keeps its thread for good (RequestHandler), so do not wait for ever
+        for (int i = 0; i < 100 && dispatcher.runningCallsCount() > 0; i++) {
+            sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A test class run in another sandbox has its own copy of the server: free the port for it. */

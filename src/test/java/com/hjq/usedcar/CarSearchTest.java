@@ -91,6 +91,9 @@ public class CarSearchTest extends AppTestCase {
         assertEquals("济南市", results.getStringExtra("city"));
         assertEquals("370100", results.getStringExtra("citycode"));
         assertTrue(activity.isFinishing());
+        // the filled box asks for suggestions half a second later, still within this test
+        sleep(600);
+        waitForHttp();
     }
 
     @Test
