@@ -64,10 +64,6 @@ public final class ApiServer {
         this.dataDir = dataDir;
     }
 
-    public File getDataDir() {
-        return dataDir;
-    }
-
     /** Every request received so far, in arrival order. */
     public synchronized List<Request> requests() {
         return new ArrayList<>(requests);

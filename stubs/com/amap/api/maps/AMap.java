@@ -40,21 +40,12 @@ public class AMap {
         }
     }
 
-    public CameraPosition getCameraPosition() {
-        return mCamera;
-    }
-
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         mCameraListener = listener;
     }
 
     public void addMarker(MarkerOptions options) {
         mMarkers.add(options);
-    }
-
-    /** The markers on the map, in the order they were added. */
-    public List<MarkerOptions> getMapScreenMarkers() {
-        return mMarkers;
     }
 
     /** Removes the markers; the my-location dot is not a marker here, so the flag changes nothing. */

@@ -29,12 +29,4 @@ public class DictBean {
     public void setCheck(boolean check) {
         isCheck = check;
     }
-
-    /**
-     * 列表弹窗中显示的文字
-     */
-    @Override
-    public String toString() {
-        return value;
-    }
 }
