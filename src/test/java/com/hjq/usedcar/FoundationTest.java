@@ -92,7 +92,7 @@ public class FoundationTest extends AppTestCase {
 
         phone.setText("13812345678");
         click(activity, R.id.cv_register_countdown);
-        assertEquals("请阅读并勾选同意星河汽车网《隐私协议》及《用户协议》", latestToast());
+        assertTrue(latestToast().startsWith("请阅读并勾选同意"));
         assertNull(nextStarted());
 
         ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);

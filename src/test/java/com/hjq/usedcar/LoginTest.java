@@ -32,7 +32,7 @@ public class LoginTest extends AppTestCase {
         answerData("oauth/authentication/mobile", """
                 {"access_token":"acc-1","refresh_token":"ref-1","expires_in":"43199","mobile":"13800000001",
                  "userName":"张师傅","roles":"dealer"}""");
-        Intent codeScreen = requestCode("13800000001", true);
+        Intent codeScreen = requestCode("13800000001");
         assertEquals(PhoneCodeMainActivity.class.getName(), codeScreen.getComponent().getClassName());
 
         PhoneCodeMainActivity code = Robolectric.buildActivity(PhoneCodeMainActivity.class, codeScreen).setup().get();
@@ -58,14 +58,9 @@ public class LoginTest extends AppTestCase {
         assertTrue(code.isFinishing());
     }
 
-    /** A phone not 11 digits, an unticked agreement, a 5-digit code and a code the server refuses. */
+    /** A 5-digit code and a code the server refuses (the register screen's refusals: FoundationTest). */
     @Test
-    public void refusedInputsSendNothingAndAWrongCodeLogsNobodyIn() {
-        assertNull(requestCode("1380000000", true));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_phone_input_error), latestToast());
-        assertNull(requestCode("13800000001", false));
-        assertEquals("请阅读并勾选同意星河汽车网《隐私协议》及《用户协议》", latestToast());
-
+    public void refusedCodesLogNobodyIn() {
         answerData("business/code/sms", "\"ok\"");
         answer("oauth/authentication/mobile", "{\"code\":400,\"message\":\"验证码错误\",\"data\":null}");
         PhoneCodeMainActivity code = start(PhoneCodeMainActivity.class, "mobile", "13800000001");
@@ -85,11 +80,11 @@ public class LoginTest extends AppTestCase {
         assertFalse(code.isFinishing());
     }
 
-    /** Types the phone, ticks the agreement or not, taps "get code"; returns the screen it opened. */
-    private Intent requestCode(String phone, boolean agree) {
+    /** Types the phone, ticks the agreement, taps "get code"; returns the screen it opened. */
+    private Intent requestCode(String phone) {
         PhoneRegisterActivity register = start(PhoneRegisterActivity.class);
         ((EditText) register.findViewById(R.id.et_register_phone)).setText(phone);
-        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(agree);
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
         click(register, R.id.cv_register_countdown);
         return nextStarted();
     }
