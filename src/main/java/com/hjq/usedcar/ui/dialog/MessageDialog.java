@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.hjq.base.BaseDialog;
 import com.hjq.usedcar.R;
-import com.hjq.usedcar.aop.SingleClick;
 
 /**
  *    desc   : 消息对话框
@@ -15,36 +14,16 @@ import com.hjq.usedcar.aop.SingleClick;
 public final class MessageDialog {
 
     public static final class Builder
-            extends BaseDialog.Builder<Builder> {
+            extends CommonDialog.Builder<Builder> {
 
-        private final TextView mTitleView;
         private final TextView mMessageView;
-        private final TextView mCancelView;
-        private final TextView mConfirmView;
 
         private OnListener mListener;
 
         public Builder(Context context) {
-            super(context);
-
-            setContentView(R.layout.message_dialog);
-            setAnimStyle(BaseDialog.ANIM_SCALE);
-
-            mTitleView = findViewById(R.id.tv_message_title);
+            super(context, R.layout.message_dialog, R.id.tv_message_title,
+                    R.id.tv_message_cancel, R.id.tv_message_confirm);
             mMessageView = findViewById(R.id.tv_message_message);
-            mCancelView = findViewById(R.id.tv_message_cancel);
-            mConfirmView = findViewById(R.id.tv_message_confirm);
-
-            setOnClickListener(mCancelView, mConfirmView);
-        }
-
-        /**
-         * 标题可以为空，为空时不显示
-         */
-        public Builder setTitle(CharSequence text) {
-            mTitleView.setText(text);
-            mTitleView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-            return this;
         }
 
         public Builder setMessage(CharSequence text) {
@@ -53,32 +32,21 @@ public final class MessageDialog {
             return this;
         }
 
-        public Builder setConfirm(CharSequence text) {
-            mConfirmView.setText(text);
-            return this;
-        }
-
-        public Builder setCancel(CharSequence text) {
-            mCancelView.setText(text);
-            return this;
-        }
-
         public Builder setListener(OnListener listener) {
             mListener = listener;
             return this;
         }
 
-        @SingleClick
         @Override
-        public void onClick(View v) {
-            // 点击任一按钮都会关闭对话框，再通知监听器
-            dismiss();
-            if (mListener == null) {
-                return;
-            }
-            if (v == mConfirmView) {
+        protected void onConfirm() {
+            if (mListener != null) {
                 mListener.onConfirm(getDialog());
-            } else if (v == mCancelView) {
+            }
+        }
+
+        @Override
+        protected void onCancel() {
+            if (mListener != null) {
                 mListener.onCancel(getDialog());
             }
         }
