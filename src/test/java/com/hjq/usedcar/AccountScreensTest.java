@@ -77,6 +77,7 @@ public class AccountScreensTest extends AppTestCase {
         store("bizUserId", "B100", "phone", "13800000001");
         NewSettingActivity settings = start(NewSettingActivity.class, "customerMobile", "4000000000", "iscarDealers", "1");
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_change_phone).getVisibility());
+        assertTitleBarOnTop(settings);
 
         click(settings, R.id.ll_about);
         Intent about = nextStarted();
@@ -171,6 +172,7 @@ public class AccountScreensTest extends AppTestCase {
                 {"avatar":"http://img/old.jpg","personName":"老王","name":"王五","identityNo":"370102199001011234"}""");
         grantPictures();
         PersionInfoActivity profile = start(PersionInfoActivity.class);
+        assertTitleBarOnTop(profile);
         assertEquals("13800000001", server.last("oauth/user/detail").param("mobile"));
         assertEquals("老王", text(profile, R.id.et_name));
         assertEquals("王五", text(profile, R.id.tv_true_name));
@@ -204,6 +206,7 @@ public class AccountScreensTest extends AppTestCase {
     public void realNameFromIdPhotosWithSmsCode() throws Exception {
         grantPictures();
         TrueNameActivity trueName = start(TrueNameActivity.class);
+        assertTitleBarOnTop(trueName);
 
         answerData("fileserver/uploadPhoto/img", "[\"http://img/front.jpg\"]");
         click(trueName, R.id.ll_front);

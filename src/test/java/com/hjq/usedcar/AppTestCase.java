@@ -1,5 +1,7 @@
 package com.hjq.usedcar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -151,6 +154,17 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's title bar is at the top, and the rest of the screen lies below it. */
+    protected static void assertTitleBarOnTop(Activity activity) {
+        View bar = activity.findViewById(R.id.top_view);
+        ViewGroup root = (ViewGroup) bar.getParent();
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        assertEquals(0, bar.getTop());
+        for (int i = 0; i < root.getChildCount(); i++) {
+            assertTrue(root.getChildAt(i) == bar || root.getChildAt(i).getTop() >= bar.getBottom());
+        }
     }
 
     protected static void click(Activity activity, int id) {

@@ -46,6 +46,7 @@ public class FoundationTest extends AppTestCase {
         for (String[] type : expected) {
             RuleActivity activity = start(RuleActivity.class, "type", type[0]);
             assertEquals(type[1], activity.getTitle().toString());
+            assertTitleBarOnTop(activity);
             assertEquals(type[1] + "正文", text(activity, R.id.tv_content));
             assertEquals("GET", server.last("oauth/mustRead/list").method);
             assertEquals(type[0], server.last("oauth/mustRead/list").param("type"));
