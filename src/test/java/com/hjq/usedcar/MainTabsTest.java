@@ -42,15 +42,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 
 import standin.ApiServer;
 
@@ -66,7 +68,9 @@ public class MainTabsTest extends AppTestCase {
         UserPreference.setSettingString(RuntimeEnvironment.getApplication(), "phone", PHONE);
     }
 
+    /** Runs in the start's graphics mode, where the picked pictures are really decoded and compressed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishCar() throws Exception {
         answer("dictserver/dict/getList", """
                 {"cases":[
@@ -115,6 +119,8 @@ public class MainTabsTest extends AppTestCase {
         assertEquals("天然气", text(form, R.id.tv_fuelType));
         form.findViewById(R.id.tv_vehiclebrandtype).performClick();
         pickMenu(1);
+        form.findViewById(R.id.tv_enginebrand).performClick();
+        pickMenu(0);
         form.findViewById(R.id.tv_enginebrand).performClick();
         pickMenu(1);
         assertEquals("潍柴WP12", text(form, R.id.tv_enginebrand));
@@ -170,7 +176,7 @@ public class MainTabsTest extends AppTestCase {
         assertEquals("64", sent.param("drivingFormCode"));
         assertEquals("S2", sent.param("catenaCode"));
         assertEquals("J6P领航版", sent.param("catenaName"));
-        assertTrue(sent.param("engineForm"), sent.param("engineForm").contains("WP12"));
+        assertTrue(sent.param("engineForm"), sent.param("engineForm").contains("WP12") && !sent.param("engineForm").contains("CA6DM3"));
         assertEquals("2021-06-01", sent.param("registerDate"));
         assertEquals("2025-03-31", sent.param("operationInspectDate"));
         assertEquals("2025-12-01", sent.param("insuranceInspectDate"));
@@ -232,7 +238,8 @@ public class MainTabsTest extends AppTestCase {
                  "provinceName":"山东省","provinceCode":"370000","cityName":"济南市","cityCode":"370100","operationInspectDate":"2025-03-31",
                  "inspectionDate":"2025-06","insuranceInspectDate":"2025-12-01","beforehandPrice":"26.5","contacts":"张师傅","contactsMobile":"13800000001",
                  "frontPhoto":"http://img/front.jpg","backPhoto":"http://img/back.jpg","categoryName":"牵引车","productionCategory":"半挂牵引车",
-                 "volume":"","remark":"","catenas":[{"catenaName":"J6P","catenaCode":"S1"}],"engines":[],
+                 "volume":"","remark":"","catenas":[{"catenaName":"J6P","catenaCode":"S1"}],
+                 "engines":[{"engineProducer":"锡柴","engineModel":"CA6DM3"},{"engineProducer":"重汽","engineModel":"MC11"}],
                  "vehicleDescribes":[{"describeCode":"D1","describeName":"一手车"}],
                  "vehiclePictures":[{"vehiclePictureCode":"P1","url":"http://img/v1.jpg"},{"vehiclePictureCode":"P2","url":"http://img/v2.jpg"}]}""");
         answerData("dictserver/dict/getList", """
@@ -251,12 +258,16 @@ public class MainTabsTest extends AppTestCase {
 
         type(edit.getWindow().getDecorView(), R.id.et_preSalePrice, "24.8");
         row(labels, 1).performClick();
+        click(edit, R.id.tv_enginebrand);
+        pickMenu(1);
+        assertEquals("重汽MC11", text(edit, R.id.tv_enginebrand));
         click(edit, R.id.tv_submit);
         waitForHttp();
         assertEquals("发布成功", latestToast());
         ApiServer.Request sent = server.last("carserver/vehicle/update");
         assertEquals("V7", sent.param("vehicleCode"));
         assertEquals("24.8", sent.param("beforehandPrice"));
+        assertTrue(sent.param("engineForm"), sent.param("engineForm").contains("MC11") && !sent.param("engineForm").contains("CA6DM3"));
         assertEquals("370100", sent.param("cityCode"));
         assertTrue(sent.param("vehicleDescribes"), sent.param("vehicleDescribes").contains("D1") && sent.param("vehicleDescribes").contains("D2"));
         assertTrue(sent.param("vehiclePictures"), sent.param("vehiclePictures").contains("P2"));
@@ -360,6 +371,9 @@ public class MainTabsTest extends AppTestCase {
             Intent opened = nextStarted();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             assertEquals(types[i], opened.getStringExtra("type"));
+            if (screens[i] == MyCorCorRActivity.class) {
+                assertEquals("张师傅", opened.getStringExtra("name"));
+            }
         }
         me.findViewById(R.id.ll_persion).performClick();
         assertEquals(PersionInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -612,7 +626,7 @@ public class MainTabsTest extends AppTestCase {
 
     private String photo(String name) throws Exception {
         File file = new File(data.getRoot(), name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getPath();
     }
 

@@ -1156,6 +1156,7 @@ public final class ReSetCarActivity extends MyActivity {
 
                                 @Override
                                 public void onSelected(BaseDialog dialog, int position, GetBrandModelBean.Engine data) {
+                                    engines_list.clear();
                                     engines_list.add(data);
                                     tv_enginebrand.setText(data.getEngineProducer()+data.getEngineModel());
                                 }
@@ -1568,6 +1569,7 @@ public final class ReSetCarActivity extends MyActivity {
 
                                     @Override
                                     public void onSelected(BaseDialog dialog, int position, GetBrandModelBean.Engine data) {
+                                        engines_list.clear();
                                         engines_list.add(data);
                                         tv_enginebrand.setText(data.getEngineProducer()+data.getEngineModel());
                                     }

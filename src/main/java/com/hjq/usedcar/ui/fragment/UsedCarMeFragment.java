@@ -465,9 +465,10 @@ public final class UsedCarMeFragment extends MyFragment<MainActivity> {
                                 tv_iscar_dealers_show.setVisibility(View.VISIBLE);
                             }
                         }
-                        // icon is filled only here, so the counter screens opened before a
-                        // successful load receive no icon.
+                        // icon and name are filled only here, so the counter screens opened before
+                        // a successful load receive neither.
                         icon = data.getData().getAvatar();
+                        name = data.getData().getPersonName();
                         idname = data.getData().getName();
                         identityNo = data.getData().getIdentityNo();
                         // The default avatar is shown both while loading and when the URL fails or

@@ -494,10 +494,9 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         if (tv_vehiclebrandtype.getTag() != null){
             vehicleBrandTypeCode = tv_vehiclebrandtype.getTag().toString();
         }
-        // The engine comes from the visible row. On the picker row it is engines_list.get(0). That
-        // list gains one entry per pick and is emptied only in clearCode, so index 0 is the first
-        // pick since the last reset. On the typed row, only the producer is filled. With neither
-        // row visible, an empty Engine is sent.
+        // The engine comes from the visible row. On the picker row it is engines_list.get(0), the
+        // last pick, which the row shows. On the typed row, only the producer is filled. With
+        // neither row visible, an empty Engine is sent.
         GetBrandModelBean.Engine engine_s = new GetBrandModelBean.Engine();
         if (ll_enginebrand.getVisibility() == View.VISIBLE) {
             engine_s  = new GetBrandModelBean.Engine();
@@ -1377,8 +1376,8 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
 
                                     @Override
                                     public void onSelected(BaseDialog dialog, int position, GetBrandModelBean.Engine data) {
-                                        // Each pick is appended. The list is not replaced, so
-                                        // repeated picks accumulate until clearCode.
+                                        // Each pick replaces the previous one.
+                                        engines_list.clear();
                                         engines_list.add(data);
                                         // Producer and model are shown joined with no separator.
                                         tv_enginebrand.setText(data.getEngineProducer() + data.getEngineModel());
