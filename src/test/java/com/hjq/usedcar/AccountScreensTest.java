@@ -84,10 +84,10 @@ public class AccountScreensTest extends AppTestCase {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("1.0", text(Robolectric.buildActivity(AboutActivity.class, about).setup().get(), R.id.version));
 
-        answerData("payservermember/queryBankNo", "{\"cardNo\":\"6222021234567890\"}");
+        answerData("payserver/member/queryBankNo", "{\"cardNo\":\"6222021234567890\"}");
         click(settings, R.id.ll_change_phone);
         waitForHttp();
-        assertEquals("B100", server.last("payservermember/queryBankNo").param("bizUserId"));
+        assertEquals("B100", server.last("payserver/member/queryBankNo").param("bizUserId"));
         Intent change = nextStarted();
         assertEquals(ChangeBindPhoneActivity.class.getName(), change.getComponent().getClassName());
 
@@ -101,10 +101,13 @@ public class AccountScreensTest extends AppTestCase {
         assertEquals("发送成功，请注意查收", latestToast());
 
         answerData("payserver/member/bindPhone", "{}");
+        assertTrue(phone.findViewById(R.id.et_new_phone).isShown());
+        type(phone, R.id.et_new_phone, "13900000009");
         type(phone, R.id.ed_code, "12345");
         click(phone, R.id.tv_que);
         waitForHttp();
         ApiServer.Request bind = server.last("payserver/member/bindPhone");
+        assertEquals("13900000009", bind.param("phone"));
         assertEquals("12345", bind.param("verificationCode"));
         assertEquals("B100", bind.param("bizUserId"));
         assertTrue(phone.isFinishing());
@@ -117,13 +120,18 @@ public class AccountScreensTest extends AppTestCase {
 
         store("bizUserId", "B100", "phone", "13800000001");
         NewSettingActivity settings = start(NewSettingActivity.class, "customerMobile", "4000000000", "iscarDealers", "1");
-        answerData("payservermember/queryBankNo", "{\"cardNo\":\"\"}");
+        answerData("payserver/member/queryBankNo", "{\"cardNo\":\"\"}");
         click(settings, R.id.ll_change_phone);
         waitForHttp();
         assertEquals("请先去绑定银行卡", latestToast());
         assertNull(nextStarted());
 
         ChangeBindPhoneActivity phone = start(ChangeBindPhoneActivity.class, "bizUserId", "B100");
+        type(phone, R.id.ed_code, "12345");
+        type(phone, R.id.et_new_phone, "1390000");
+        click(phone, R.id.tv_que);
+        assertEquals("手机号输入不正确", latestToast());
+        type(phone, R.id.et_new_phone, "13900000009");
         type(phone, R.id.ed_code, "123");
         click(phone, R.id.tv_que);
         assertEquals("验证码输入不正确", latestToast());

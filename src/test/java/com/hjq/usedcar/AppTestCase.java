@@ -77,7 +77,7 @@ public abstract class AppTestCase {
     public void endRequests() {
         Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
         dispatcher.cancelAll();
-        // a 401 keeps its thread for good (RequestHandler), so do not wait for ever
+        // a cancelled call still ends on its own thread: wait for it, but not for ever
         for (int i = 0; i < 100 && dispatcher.runningCallsCount() > 0; i++) {
             sleep(20);
         }

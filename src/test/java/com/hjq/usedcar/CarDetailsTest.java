@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -296,6 +297,8 @@ public class CarDetailsTest extends AppTestCase {
         assertEquals("http://files.usedcar.test/m1.jpg", picture.get("dataContent").getAsString());
 
         // a voice message: hold the button, speak, let go
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         answerData("fileserver/uploadPhoto/uploadMessage", "\"http://files.usedcar.test/v1.m4a\"");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.usedcar.test/v1.m4a"),
                 new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -311,6 +314,14 @@ public class CarDetailsTest extends AppTestCase {
         assertEquals(4, voice.get("typeu").getAsInt());
         assertEquals("http://files.usedcar.test/v1.m4a", voice.get("dataContent").getAsString());
         assertTrue(shown(im.findViewById(R.id.demo_main_activity_layout_listView)).contains("4 \" "));
+
+        // a clip of just under a second from the other side shows as one second
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.usedcar.test/v2.m4a"),
+                new ShadowMediaPlayer.MediaInfo(999, 0));
+        staff.send("http://files.usedcar.test/v2.m4a", 4);
+        idleUntil(() -> shown(im.findViewById(R.id.demo_main_activity_layout_listView)).contains("1 \" "));
+        // each voice row's player, made to read the clip's length, is let go again
+        assertTrue(players.stream().allMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.END));
     }
 
     @Test

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -43,6 +41,7 @@ public class FoundationTest extends AppTestCase {
                   {"when":{"type":"5"},"body":{"code":200,"message":"成功","data":{"content":"银行协议正文"}}}]}
                 """);
         String[][] expected = {{"1", "用户协议"}, {"2", "隐私协议"}, {"3", "车商协议"}, {"5", "银行协议"}};
+        EasyConfig.getInstance().addHeader("Authorization", "bearer T1");
         for (String[] type : expected) {
             RuleActivity activity = start(RuleActivity.class, "type", type[0]);
             assertEquals(type[1], activity.getTitle().toString());
@@ -50,7 +49,11 @@ public class FoundationTest extends AppTestCase {
             assertEquals(type[1] + "正文", text(activity, R.id.tv_content));
             assertEquals("GET", server.last("oauth/mustRead/list").method);
             assertEquals(type[0], server.last("oauth/mustRead/list").param("type"));
+            assertEquals("", server.last("oauth/mustRead/list").header("Authorization"));
         }
+        // a logged-in user who read an agreement still sends the token
+        start(NewsDetailsActivity.class, "id", "N1");
+        assertEquals("bearer T1", server.last("carserver/news/getNoticeDetail").header("Authorization"));
     }
 
     @Test
@@ -70,16 +73,13 @@ public class FoundationTest extends AppTestCase {
                 {"cases":[{"status":401,"body":{"code":401,"message":"未登录"}}]}""");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra("id", "N1");
         NewsDetailsActivity activity = Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().get();
-        // the handler keeps the HTTP thread in its own message loop after a 401, so wait for what it shows
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 10_000; started == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = nextStarted();
-            sleep(20);
-        }
-        assertEquals(PhoneRegisterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("请先登录", latestToast());
+        waitForHttp();
+        assertEquals(PhoneRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast("请先登录"));
         assertTrue(activity.isFinishing());
+        // the request ends too: its failure is shown and the loading dialog closes
+        assertEquals("未登录", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

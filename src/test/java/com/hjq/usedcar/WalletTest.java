@@ -123,6 +123,13 @@ public class WalletTest extends AppTestCase {
         answerData("payserver/member/applyBindBankCard", "\"ok\"");
         type(add, R.id.et_name, "王五");
         type(add, R.id.et_card_no, "6222021234567890");
+        type(add, R.id.et_register_phone, "1380000");
+        click(add, R.id.tv_send_again);
+        assertEquals(add.getString(R.string.common_phone_input_error), latestToast());
+        assertTrue(add.findViewById(R.id.tv_send_again).isEnabled());
+        waitForHttp();
+        assertNull(server.last("payserver/member/applyBindBankCard"));
+        type(add, R.id.et_register_phone, "13800000003");
         click(add, R.id.tv_send_again);
         waitForHttp();
         ApiServer.Request code = server.last("payserver/member/applyBindBankCard");

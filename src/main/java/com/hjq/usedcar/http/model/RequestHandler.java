@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -64,17 +65,18 @@ public final class RequestHandler implements IRequestHandler {
         }
         Log.e("TestCode", "ResponseCode" + response.code());
         // HTTP 401 shows a login prompt and opens PhoneRegisterActivity. It then asks
-        // ActivityStackManager to finish activities, passing PhoneRegisterActivity.
+        // ActivityStackManager to finish activities, passing PhoneRegisterActivity. That runs on the
+        // main thread; here the body is then read like any other answer.
         if (response.code() == 401) {
-            Looper.prepare();//给这个线程自动添加一个消息循环机制，每一个线程都有对应的一条消息循环链
-            Toast.makeText(mApplication, "请先登录", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(mApplication, PhoneRegisterActivity.class);
-            // NEW_TASK is required because the activity is started from the Application context,
-            // not from an Activity.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mApplication.startActivity(intent);
-            ActivityStackManager.getInstance().finishAllActivities(PhoneRegisterActivity.class);
-            Looper.loop();//运行这个线程的消息循环，以便显示上面的 Toast
+            new Handler(Looper.getMainLooper()).post(() -> {//回到主线程显示 Toast 并跳转登录界面
+                Toast.makeText(mApplication, "请先登录", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(mApplication, PhoneRegisterActivity.class);
+                // NEW_TASK is required because the activity is started from the Application context,
+                // not from an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mApplication.startActivity(intent);
+                ActivityStackManager.getInstance().finishAllActivities(PhoneRegisterActivity.class);
+            });
         } else {
             // Any other non-2xx status becomes a ResponseException that carries the code and the
             // message.

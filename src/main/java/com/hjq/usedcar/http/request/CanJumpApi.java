@@ -17,7 +17,7 @@ public class CanJumpApi implements IRequestApi, IRequestType {
 
     @Override
     public String getApi() {
-        return "payservermember/queryBankNo";
+        return "payserver/member/queryBankNo";
     }
 
     public CanJumpApi setbizUserId(String bizUserId) {

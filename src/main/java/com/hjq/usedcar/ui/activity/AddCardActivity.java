@@ -68,16 +68,6 @@ public final class AddCardActivity extends MyActivity {
         mPhoneView.setText(UserPreference.getSettingString(getContext(),"phone"));
 
         setOnClickListener(mCountdownView);
-        // The countdown starts before the code is requested, so the button shows its wait state
-        // whatever the request result.
-        mCountdownView.setOnClickListener(new View.OnClickListener() {
-           @Override
-           public void onClick(View v) {
-               //进入到倒计时状态
-               mCountdownView.start();
-               getCode();
-           }
-        });
 
 
 
@@ -392,7 +382,11 @@ public final class AddCardActivity extends MyActivity {
                 toast(R.string.common_phone_input_error);
                 return;
             }
-
+            // The countdown starts before the code is requested, so the button shows its wait
+            // state whatever the request result.
+            //进入到倒计时状态
+            mCountdownView.start();
+            getCode();
         }
     }
 

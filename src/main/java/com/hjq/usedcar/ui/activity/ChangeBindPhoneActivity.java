@@ -40,20 +40,16 @@ public final class ChangeBindPhoneActivity extends MyActivity {
         ed_code=findViewById(R.id.ed_code);
         mCountdownView=findViewById(R.id.tv_send_again);
         mCommitView=findViewById(R.id.tv_que);
+        // This screen shares the dealer layout: it shows the old and new phone fields instead of
+        // the single one.
+        findViewById(R.id.et_register_phone).setVisibility(View.GONE);
+        ((View) et_new_phone.getParent()).setVisibility(View.VISIBLE);
 
         et_old_phone.setText(UserPreference.getSettingString(getContext(), "phone"));
         // Puts the cursor after the stored number so any edit continues from its end.
         et_old_phone.setSelection( (UserPreference.getSettingString(getContext(), "phone")).length());
 
         setOnClickListener(mCountdownView, mCommitView);
-
-        // The countdown starts before the request is sent, so the button stays locked for the
-        // countdown whatever the reply.
-        mCountdownView.setOnClickListener(v -> {
-            // 开始倒计时
-            mCountdownView.start();
-            getCode();
-        });
 
         ImmersionBar.setTitleBar(this, findViewById(R.id.tv_register_title));
 
@@ -110,8 +106,19 @@ public final class ChangeBindPhoneActivity extends MyActivity {
             toast(R.string.common_phone_input_error);
             return;
         }
+        // The countdown starts before the request is sent, so the button stays locked for the
+        // countdown whatever the reply.
+        if (view == mCountdownView) {
+            // 开始倒计时
+            mCountdownView.start();
+            getCode();
+        }
         if (view == mCommitView){
             if (et_old_phone.getText().toString().length() != 11){
+                toast("手机号输入不正确");
+                return;
+            }
+            if (et_new_phone.getText().toString().length() != 11){
                 toast("手机号输入不正确");
                 return;
             }
@@ -121,10 +128,10 @@ public final class ChangeBindPhoneActivity extends MyActivity {
                 return;
             }
 
-            // Only the code and bizUserId are sent; neither typed phone number goes with the
-            // request.
+            // The new phone number goes with the code and bizUserId.
             EasyHttp.post(this)
                     .api(new BindPhoneApi()
+                            .setphone(et_new_phone.getText().toString())
                             .setverificationCode(ed_code.getText().toString())
                             .setbizUserId(getString("bizUserId"))
                     )

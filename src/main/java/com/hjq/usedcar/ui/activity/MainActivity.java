@@ -58,6 +58,7 @@ public final class MainActivity extends MyActivity
 
     private BaseFragmentAdapter<MyFragment> mPagerAdapter;
     private IWXAPI api;
+    private BroadcastReceiver mRefreshReceiver;
 
     @Override
     protected int getLayoutId() {
@@ -99,7 +100,7 @@ public final class MainActivity extends MyActivity
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",true);
         api.registerApp("YOUR_WECHAT_APP_ID");
         // 微信刷新广播时重新注册
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
@@ -309,13 +310,14 @@ public final class MainActivity extends MyActivity
 
     /**
      * The adapter and navigation listener are cleared before super.onDestroy. Unregistering here
-     * pairs with the EventBus registration in initView.
+     * pairs with the EventBus registration in initView and the receiver of registerWeChat.
      */
     @Override
     protected void onDestroy() {
         mViewPager.setAdapter(null);
         mBottomNavigationView.setOnNavigationItemSelectedListener(null);
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mRefreshReceiver);
         super.onDestroy();
     }
 

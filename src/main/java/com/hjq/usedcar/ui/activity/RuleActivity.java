@@ -48,7 +48,9 @@ public final class RuleActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        // This changes a header on the shared EasyConfig instance, not only on this request.
+        // The agreement is asked for without the user's token; the shared EasyConfig header is put
+        // back once the request has been made, so later requests still carry the token.
+        String token = EasyConfig.getInstance().getHeaders().get("Authorization");
         EasyConfig.getInstance().addHeader("Authorization" , "");
         (EasyHttp.get(this)).api(new RuleApi().setType(getString("type")))
                 .request(new HttpCallback<HttpData<RuleBean>>(this) {
@@ -57,6 +59,7 @@ public final class RuleActivity extends MyActivity {
                         tv_content.setText(result.getData().getContent());
                     }
                 });
+        EasyConfig.getInstance().addHeader("Authorization" , token == null ? "" : token);
 
     }
 }

@@ -49,13 +49,6 @@ public final class TobeCarDealersActivity extends MyActivity {
         // Puts the cursor after the prefilled stored number, so typing appends to it.
         mPhoneView.setSelection(UserPreference.getSettingString(getContext(),"phone").length());
         setOnClickListener(mCountdownView, mCommitView);
-        mCountdownView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mCountdownView.start();
-                getCode();
-            }
-        });
 
         tv_ty1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,6 +88,8 @@ public final class TobeCarDealersActivity extends MyActivity {
                 toast(R.string.common_phone_input_error);
                 return;
             }
+            mCountdownView.start();
+            getCode();
         }
         // Only the phone length is checked before posting. The code field is sent as typed,
         // together with the "bizUserId" value from getString.

@@ -108,11 +108,11 @@ public final class TrueNameActivity extends MyActivity {
                 upData();
                 break;
             case R.id.tv_send:
-                tv_send.start();
                 if(et_phone.getText().toString().equals("")
                         ||et_phone.getText().toString().length()!=11){
                     toast("请填写正确手机号");
                 }else {
+                    tv_send.start();
                     sendPhoneGetCode(et_phone.getText().toString());
                 }
                 break;

@@ -375,8 +375,9 @@ public final class UsedCarMeFragment extends MyFragment<MainActivity> {
                 if (code == 0) {
                     Log.d(MainImActivity.class.getSimpleName(), "注销登陆请求已完成！");
                 } else {
-                    // A duration of 0 is the same as Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), "注销登陆请求发送失败。错误码是：" + code + "！", 0).show();
+                    // toast() needs no Context, which is gone once the finished host has let this
+                    // fragment go.
+                    toast("注销登陆请求发送失败。错误码是：" + code + "！");
                 }
             }
         }.execute();

@@ -863,20 +863,21 @@ public class MainImActivity extends MyActivity  {
                     String nowTime="";
 
                     // The clip is prepared synchronously only to read its duration, so binding a
-                    // voice row waits until item.getContent() has loaded.
+                    // voice row waits until item.getContent() has loaded; the player is released after.
+                    MediaPlayer mMediaPlayer = new MediaPlayer();
                     try {
-                        MediaPlayer mMediaPlayer = new MediaPlayer();
                         mMediaPlayer.setDataSource(item.getContent());
                         mMediaPlayer.prepare();
                         nowTime_allSecond = mMediaPlayer.getDuration();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    mMediaPlayer.release();
 
                     // getDuration reports milliseconds, so dropping the last three digits
                     // truncates to whole seconds. For example, 4520 ms is shown as "4". Anything
                     // shorter, including a prepare that failed and left 0, is shown as "1".
-                    if (nowTime_allSecond < 999) {
+                    if (nowTime_allSecond < 1000) {
                         nowTime = "1";
                     } else {
                         nowTime = String.valueOf(nowTime_allSecond).substring(0, String.valueOf(nowTime_allSecond).length() - 3);
