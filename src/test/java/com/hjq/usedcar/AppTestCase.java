@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.hjq.http.EasyConfig;
 import com.hjq.usedcar.http.server.ServerIp;
 import com.hjq.usedcar.utils.FastClickUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -165,6 +166,16 @@ public abstract class AppTestCase {
         for (int i = 0; i < root.getChildCount(); i++) {
             assertTrue(root.getChildAt(i) == bar || root.getChildAt(i).getTop() >= bar.getBottom());
         }
+    }
+
+    /** Page 2 of path fails: the load-more spinner ends, and the next load-more asks page 2 again. */
+    protected void failedPageIsAskedAgain(SmartRefreshLayout refresh, String path) {
+        answer(path, "{\"code\":500,\"message\":\"网络异常\"}");
+        assertTrue(refresh.autoLoadMore());
+        waitForHttp();
+        assertTrue(refresh.autoLoadMore());
+        waitForHttp();
+        assertEquals("2", server.last(path).param("page"));
     }
 
     protected static void click(Activity activity, int id) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.hjq.http.EasyConfig;
 import com.hjq.usedcar.ui.activity.AddNightImaActivity;
 import com.hjq.usedcar.ui.activity.MainActivity;
 import com.hjq.usedcar.ui.activity.MonmentsUpImgActivity;
@@ -286,8 +287,7 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void momentsTab() {
-        answerData("dictserver/dict/getList", """
-                [{"key":"1","value":"出售"},{"key":"2","value":"求购"}]""");
+        answer("dictserver/dict/getList", "{\"code\":500,\"message\":\"网络异常\"}");
         answer("postserver/post/collection", """
                 {"cases":[
                 {"when":{"labelCode":"1","page":"1"},"body":{"code":200,"message":"成功","data":[%s]}},
@@ -298,6 +298,14 @@ public class MainTabsTest extends AppTestCase {
         answerData("postserver/post/collect/delete", "\"ok\"");
         MainActivity main = startMain(R.id.home_message);
         Fragment peers = fragment(main, "UsedCarPeersMomentsFragment");
+        // the labels fail: the retry view asks again
+        View retry = peers.requireView().findViewById(R.id.tv_reget);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        answerData("dictserver/dict/getList", """
+                [{"key":"1","value":"出售"},{"key":"2","value":"求购"}]""");
+        retry.performClick();
+        selectTab(main, R.id.home_message);
+        assertEquals(View.GONE, retry.getVisibility());
         assertEquals("label", server.last("dictserver/dict/getList").param("code"));
         SmartTabLayout tabs = peers.requireView().findViewById(R.id.peers_tabLayout);
         assertEquals("全部", ((TextView) tabs.getTabAt(0)).getText().toString());
@@ -346,6 +354,11 @@ public class MainTabsTest extends AppTestCase {
         findText(peers.requireView(), "发布帖子").performClick();
         pickMenu(1);
         assertEquals(MonmentsUpVedioActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the short page 2 turned load-more off; a refresh turns it on again, and a page that fails is asked again
+        ((SmartRefreshLayout) all.findViewById(R.id.smartrefresh)).autoRefresh();
+        waitForHttp();
+        failedPageIsAskedAgain(all.findViewById(R.id.smartrefresh), "postserver/post/collection");
     }
 
     @Test
@@ -417,11 +430,19 @@ public class MainTabsTest extends AppTestCase {
         waitForHttp();
         assertEquals("取消收藏失败", latestToast());
         assertEquals(2, cars.getAdapter().getItemCount());
+        failedPageIsAskedAgain(fragmentView(lists, "MyMomentsCollectionItemFragment").findViewById(R.id.smartrefresh), "carserver/vehicle/myCollect");
+        // both rows cancelled, the second before the first is answered
         answerData("carserver/vehicle/collect/delete", "\"ok\"");
+        answerData("carserver/vehicle/myCollect", "[]");
         row(cars, 0).findViewById(R.id.tv_cancle).performClick();
-        waitForHttp();
+        while (EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() > 0) {
+            sleep(20);
+        }
         assertEquals("V1", server.last("carserver/vehicle/collect/delete").param("vehicleCode"));
-        assertEquals(1, cars.getAdapter().getItemCount());
+        row(cars, 1).findViewById(R.id.tv_cancle).performClick();
+        waitForHttp();
+        assertEquals("V2", server.last("carserver/vehicle/collect/delete").param("vehicleCode"));
+        assertEquals(0, cars.getAdapter().getItemCount());
 
         RecyclerView posts = fragmentView(lists, "MyMomentsFollowItemFragment").findViewById(R.id.rv);
         assertEquals("取消关注", text(row(posts, 0), R.id.tv_cancle));

@@ -89,6 +89,10 @@ public class MomentsPostTest extends AppTestCase {
         // tapping a comment makes the next one a reply to it
         row(comments, 0).performClick();
         assertEquals("回复：小李", ((EditText) a.findViewById(R.id.ed_send_content)).getHint().toString());
+        // the call button still offers the post's author
+        click(a, R.id.tv_call);
+        assertEquals("13900000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_cancel).performClick();
         ((EditText) a.findViewById(R.id.ed_send_content)).setText("八万");
         click(a, R.id.tv_send);
         waitForHttp();
@@ -96,6 +100,14 @@ public class MomentsPostTest extends AppTestCase {
         assertEquals("C1", sent.param("replyCommentCode"));
         assertEquals("13800000002", sent.param("replyMobile"));
         assertEquals("小李", sent.param("replyUserName"));
+        // once the reply is sent, the next comment is a plain one again
+        ((EditText) a.findViewById(R.id.ed_send_content)).setText("能便宜点吗");
+        click(a, R.id.tv_send);
+        waitForHttp();
+        sent = server.last("postserver/post/comment");
+        assertEquals("", sent.param("replyCommentCode"));
+        assertEquals("13900000001", sent.param("replyMobile"));
+        assertEquals("老王", sent.param("replyUserName"));
 
         // a long press on someone else's comment offers nothing; on one's own it deletes it
         Dialog before = ShadowDialog.getLatestDialog();
@@ -197,6 +209,11 @@ public class MomentsPostTest extends AppTestCase {
         waitForHttp();
         assertEquals("P1", server.last("postserver/post/collect").param("postCode"));
         assertEquals("5", ((TextView) row(list, 0).findViewById(R.id.tv_follow)).getText().toString());
+
+        // a refresh turns load-more on again; a page that fails is asked again
+        assertTrue(refresh.autoRefresh());
+        waitForHttp();
+        failedPageIsAskedAgain(refresh, "postserver/post/collection");
     }
 
     @Test

@@ -83,6 +83,12 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
     private String replyMobile = "";
     private String replyUserName = "";
     /**
+     * The post author's number and name from the details; tv_call dials this number, and a plain
+     * comment goes to the author again after a reply.
+     */
+    private String userMobile = "";
+    private String userName = "";
+    /**
      * "1" means the next initData redraws the whole page. "2" means it refreshes only the comment
      * count and list, and it is set after a comment is sent or deleted.
      */
@@ -157,7 +163,7 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
             }
         });
         // Tapping a comment makes the next send a reply to it. The reply code, mobile and name
-        // stay set until another comment is tapped or changeUi overwrites the mobile and name.
+        // stay set until another comment is tapped or the reply is sent.
         comentsListAdapter.setOnItemClickListener( new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -203,15 +209,15 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
             }
         });
 
-        // isCheck decides between removing and adding the collection. replyMobile is the post
-        // author's number after changeUi, or the number of the last tapped commenter.
+        // isCheck decides between removing and adding the collection. userMobile is the post
+        // author's number after changeUi.
         ll_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isCheck){
-                    checkCollection2(postCode,replyMobile);
+                    checkCollection2(postCode,userMobile);
                 }else {
-                    checkCollection1(postCode,replyMobile);
+                    checkCollection1(postCode,userMobile);
                 }
             }
         });
@@ -356,10 +362,12 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
         }
 
         // From here on the server's postCode replaces the "id" extra, and replyMobile becomes the
-        // author's number, which tv_call dials.
+        // author's number, kept in userMobile, which tv_call dials.
         postCode = data.getPostCode();
         replyMobile = data.getUserMobile();
         replyUserName = data.getUserName();
+        userMobile = data.getUserMobile();
+        userName = data.getUserName();
 
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.img_avator).error(R.mipmap.img_avator);
         Glide.with(getContext())
@@ -453,6 +461,9 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
                                 //评论成功
                                 ed_send_content.setText("");
                                 ed_send_content.setHint("输入留言内容");
+                                replyCommentCode = "";
+                                replyMobile = userMobile;
+                                replyUserName = userName;
                                 type = "2";
                                 initData();
                                 EventBus.getDefault().post(new MomentsEventBusData(postCode,"3"));
@@ -465,16 +476,16 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
                         });
                 break;
             case R.id.tv_call:
-                // replyMobile stays empty until details load, so the call button does nothing
+                // userMobile stays empty until details load, so the call button does nothing
                 // before that.
-                if (replyMobile.equals("")){
+                if (userMobile.equals("")){
                     return;
                 }
                 new MessageDialog.Builder(getContext())
                         // 标题可以不用填写
                         .setTitle("确定拨打？")
                         // 内容必须要填写
-                        .setMessage(replyMobile)
+                        .setMessage(userMobile)
                         // 确定按钮文本
                         .setConfirm("拨打")
                         // 设置 null 表示不显示取消按钮
@@ -483,9 +494,7 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                // The number is read when the user confirms, so it reflects any
-                                // reply target tapped in the meantime.
-                                callSome(replyMobile);
+                                callSome(userMobile);
                             }
 
                             @Override

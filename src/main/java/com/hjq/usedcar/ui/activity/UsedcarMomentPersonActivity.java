@@ -345,11 +345,13 @@ public final class UsedcarMomentPersonActivity extends MyActivity {
     }
     private void refresh() {
         current=1;
+        // A short last page turned load-more off; a refresh starts the paging again.
+        smartrefresh.setEnableLoadMore(true);
         getList(type,current, size);
     }
 
     private void loadMore() {
-        // The page number moves forward before the request is sent.
+        // The page number moves forward before the request is sent, and back if it fails.
         current=current+1;
         getList(type,current, size);
     }
@@ -417,9 +419,12 @@ public final class UsedcarMomentPersonActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-
-
-
+                        if (current==1){
+                            smartrefresh.finishRefresh();
+                        }else {
+                            UsedcarMomentPersonActivity.this.current=current-1;
+                            smartrefresh.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -17,6 +17,7 @@ import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -102,8 +103,7 @@ public class MyMomentsListAdapter extends BaseMultiItemQuickAdapter<MomensItem, 
                 // This radius is 5 raw pixels, not dp.
                 RoundedCorners roundedCorners = new RoundedCorners(5);
                 RequestOptions options = new RequestOptions();
-                options = options.centerCrop()
-                        .transforms(roundedCorners)
+                options = options.transforms(new CenterCrop(), roundedCorners)
                         .placeholder(R.color.tv_gray)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(context).load(item.getVideoUrl()).apply(options).into((ImageView) helper.getView(R.id.iv_video));

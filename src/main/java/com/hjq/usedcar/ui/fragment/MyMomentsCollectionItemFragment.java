@@ -154,13 +154,14 @@ public final class MyMomentsCollectionItemFragment extends MyFragment<MainActivi
      * 取消收藏
      */
     private void cancle(String id,int index){
-        // index is the row position captured at click time, and it is removed once the server
-        // confirms.
+        // The row at the clicked position is kept and removed once the server confirms, wherever
+        // it stands in the list by then.
+        MyCollctionBean item = momentsAdapter.getData().get(index);
         EasyHttp.delete(this).api(new CarDetailsCancleCollctionApi().setVehicleCode(id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        momentsAdapter.getData().remove(index);
+                        momentsAdapter.getData().remove(item);
                         momentsAdapter.notifyDataSetChanged();
                         // When the last row is removed, page 1 is fetched again so an empty result
                         // can switch to the no-data view.
@@ -190,7 +191,7 @@ public final class MyMomentsCollectionItemFragment extends MyFragment<MainActivi
      */
     private void loadMore(){
         // Pre-increment moves the field to the next page before the request. For example, after
-        // page 1 this requests page 2.
+        // page 1 this requests page 2. A failed request moves it back.
         getList("",++current,size);
 
     }
@@ -248,6 +249,12 @@ public final class MyMomentsCollectionItemFragment extends MyFragment<MainActivi
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (current==1){
+                            smartrefresh.finishRefresh();
+                        }else {
+                            MyMomentsCollectionItemFragment.this.current=current-1;
+                            smartrefresh.finishLoadMore();
+                        }
                     }
                 });
 

@@ -155,14 +155,15 @@ public final class MyMomentsFollowItemFragment extends MyFragment<MainActivity> 
      * 取消关注
      */
     private void cancle(String id,int index){
+        MomensItem item = momentsAdapter.getData().get(index);
         // The request is tied to the host activity's lifecycle, so the activity must implement
         // LifecycleOwner or this cast throws.
         EasyHttp.delete((LifecycleOwner) getContext()).api(new DefollowApi().setPostCode(id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        // index is the position captured at click time.
-                        momentsAdapter.getData().remove(index);
+                        // The row clicked, wherever it stands in the list by now.
+                        momentsAdapter.getData().remove(item);
                         momentsAdapter.notifyDataSetChanged();
                         // Removing the last row triggers a page-1 fetch so an empty result can
                         // show the no-data view.
@@ -192,7 +193,7 @@ public final class MyMomentsFollowItemFragment extends MyFragment<MainActivity> 
      */
     private void loadMore(){
         // Pre-increment advances the field before the request, so after page 1 this asks for page
-        // 2.
+        // 2. A failed request moves it back.
         getList("",++current,size);
 
     }
@@ -267,6 +268,12 @@ public final class MyMomentsFollowItemFragment extends MyFragment<MainActivity> 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (current==1){
+                            smartrefresh.finishRefresh();
+                        }else {
+                            MyMomentsFollowItemFragment.this.current=current-1;
+                            smartrefresh.finishLoadMore();
+                        }
                     }
                 });
 

@@ -109,7 +109,7 @@ public final class MyMomentsFootItemFragment extends MyFragment<MainActivity> {
         getList("",current,size);
     }
    private void loadMore() {
-       // The page number is advanced before the request is sent.
+       // The page number is advanced before the request is sent, and moved back if it fails.
        getList("", ++current, size);
    }
 
@@ -167,6 +167,12 @@ public final class MyMomentsFootItemFragment extends MyFragment<MainActivity> {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if(current==1){
+                    smartrefresh.finishRefresh();
+                }else{
+                    MyMomentsFootItemFragment.this.current=current-1;
+                    smartrefresh.finishLoadMore();
+                }
             }
         });
     }

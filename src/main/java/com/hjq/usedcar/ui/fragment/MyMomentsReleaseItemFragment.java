@@ -147,7 +147,7 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
                     getContext().startActivity(intent);
                 }
                 if (view.getId() == R.id.tv_delete){
-                    // The delete callback removes the row by the position captured at this click.
+                    // The delete callback removes the row found at this click.
                     cancle(myUpDataAdapter.getData().get(position).getVehicleCode(),position);
                 }
             }
@@ -287,9 +287,9 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event){
-        // An "re" event always reloads the car list, whichever tab is showing. The message must
-        // not be null, because equals is called on it.
-        if (event.getMessgae().equals("re")){
+        // An "re" event reloads the car list while it is showing; the car tab loads it anew when
+        // chosen. The message must not be null, because equals is called on it.
+        if (event.getMessgae().equals("re") && type == 1){
             refresh1();
         }
     }
@@ -374,15 +374,16 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
     }
 
     private void deleteTiezi(String id, int positon) {
+        MomensItem item = momentsAdapter.getData().get(positon);
         EasyHttp.delete(this)
                 .api(new CancleTieziDeleteApi().setId(id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         try {
-                            // Removes by the position captured when the delete was clicked. The
-                            // try keeps an exception from the removal from escaping the callback.
-                            momentsAdapter.remove(positon);
+                            // Removes the row whose delete was clicked. The try keeps an
+                            // exception from the removal from escaping the callback.
+                            momentsAdapter.getData().remove(item);
                             momentsAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -427,8 +428,8 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
 
     }
     private void loadMore1(){
-        // The page number is advanced before the request goes out, so the next load-more asks for
-        // the page after this one whether or not this request succeeds.
+        // The page number is advanced before the request goes out; a failed request moves it back,
+        // so the next load-more asks for the same page again.
         getCarListSell("",++current1,size,et_search.getText().toString(),msort, mdirection, mdrivingFormCode, memissionCode, mcategoryCode, mcatenaCode, mbeforehandPriceMax, mbeforehandPriceMin, mhorsepowerMax, mhorsepowerMin, mtimeMin, mtimeMax,mshaixuan);
 
     }
@@ -489,6 +490,11 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (current == 1){
+                            smartrefresh.finishRefresh();
+                        }else {
+                            smartrefresh.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -561,6 +567,12 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (current == 1){
+                            smartrefresh.finishRefresh();
+                        }else {
+                            current1 = current - 1;
+                            smartrefresh.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -625,19 +637,26 @@ public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (current == 1){
+                            smartrefresh.finishRefresh();
+                        }else {
+                            current2 = current - 1;
+                            smartrefresh.finishLoadMore();
+                        }
                     }
                 });
     }
 
     private void cancle(String id, int positon) {
+        MyCollctionBean item = myUpDataAdapter.getData().get(positon);
         EasyHttp.delete(this)
                 .api(new CancleCarDeleteApi().setId(id))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                            // Removes by the position captured at click time once the server
-                            // confirms the delete.
-                            myUpDataAdapter.remove(positon);
+                            // Removes the row clicked once the server confirms the delete, wherever
+                            // it stands in the list by then.
+                            myUpDataAdapter.getData().remove(item);
                             myUpDataAdapter.notifyDataSetChanged();
                     }
                     @Override

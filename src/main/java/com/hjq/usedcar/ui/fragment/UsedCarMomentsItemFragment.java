@@ -317,6 +317,8 @@ public final class UsedCarMomentsItemFragment extends MyFragment<MainActivity> {
      */
     private void refresh() {
         current=1;
+        // A short last page turned load-more off; a refresh starts the paging again.
+        smartrefresh.setEnableLoadMore(true);
         getList(type,current,size);
     }
 
@@ -324,7 +326,7 @@ public final class UsedCarMomentsItemFragment extends MyFragment<MainActivity> {
      * 加载更多
      */
     private void loadMore() {
-        // The page number is raised before the request. A failed request leaves it raised.
+        // The page number is raised before the request. A failed request lowers it again.
         current++;
         getList(type,current,size);
     }
@@ -391,6 +393,12 @@ public final class UsedCarMomentsItemFragment extends MyFragment<MainActivity> {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (current == 1) {
+                    smartrefresh.finishRefresh();
+                } else {
+                    UsedCarMomentsItemFragment.this.current = current - 1;
+                    smartrefresh.finishLoadMore();
+                }
             }
         });
     }

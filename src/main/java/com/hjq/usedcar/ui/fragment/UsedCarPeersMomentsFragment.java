@@ -78,7 +78,7 @@ public final class UsedCarPeersMomentsFragment extends MyFragment<MainActivity> 
         tv_reget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry reloads the labels and hides the retry view.
+                // Retry reloads the labels and hides the retry view; a failure shows it again.
                 initData();
                 tv_reget.setVisibility(View.GONE);
             }
@@ -137,6 +137,7 @@ public final class UsedCarPeersMomentsFragment extends MyFragment<MainActivity> 
 
             @Override
             public void onSucceed(HttpData<List<LabelBean>> data) {
+                tv_reget.setVisibility(View.GONE);
                 initTabs(data.getData());
                 initFragments();
                 ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
@@ -169,6 +170,7 @@ public final class UsedCarPeersMomentsFragment extends MyFragment<MainActivity> 
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                tv_reget.setVisibility(View.VISIBLE);
             }
         });
 
