@@ -114,6 +114,7 @@ public class CarDetailsTest extends AppTestCase {
     public void detailsShowTheCarCollectAndAllParameters() throws Exception {
         answerData("carserver/vehicle/collect", "\"收藏成功\"");
         answerData("carserver/vehicle/collect/delete", "\"已取消\"");
+        UserPreference.setSettingString(app, "phone", PHONE);
         CarDetailsActivity details = openDetails();
 
         assertEquals("V1001", server.last("carserver/vehicle/detail").param("vehicleCode"));
@@ -132,7 +133,7 @@ public class CarDetailsTest extends AppTestCase {
         waitForHttp();
         ApiServer.Request collect = server.last("carserver/vehicle/collect");
         assertEquals("V1001", collect.param("vehicleCode"));
-        assertEquals("13900000001", collect.param("userMobile"));
+        assertEquals(PHONE, collect.param("userMobile"));
         assertEquals("取消收藏", text(details, R.id.tv_collection));
         click(details, R.id.ll_collection);
         waitForHttp();
@@ -178,6 +179,15 @@ public class CarDetailsTest extends AppTestCase {
         waitForHttp();
         assertEquals("收藏失败", latestToast());
         assertEquals("收藏", text(details, R.id.tv_collection));
+    }
+
+    @Test
+    public void customerButtonWaitsForACustomerNumber() throws Exception {
+        answerData("carserver/vehicle/detail", details("").replace("\"customerMobile\":\"4000000000\",", ""));
+        CarDetailsActivity details = start(CarDetailsActivity.class, "id", "V1001", "code", "370100");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(details, R.id.ll_customer);
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class CarSearchTest extends AppTestCase {
     @Test
     public void resultsPageAndReaskWithEachPanelChoice() {
         answerPanels();
-        answer(CARS, "{\"cases\": [{\"when\": {\"page\": \"2\"}, \"body\": " + cars(1) + "},"
+        answer(CARS, "{\"cases\": [{\"when\": {\"page\": \"2\"}, \"body\": {\"code\": 500, \"message\": \"系统繁忙\"}},"
                 + " {\"body\": " + cars(20) + "}]}");
         SearchAllActivity activity = start(SearchAllActivity.class,
                 "content", "解放", "city", "济南市", "citycode", "370100");
@@ -117,8 +117,13 @@ public class CarSearchTest extends AppTestCase {
         assertEquals("首付5万", ((TextView) car.findViewById(R.id.tv_sf)).getText().toString());
         assertEquals(View.VISIBLE, car.findViewById(R.id.tv_sf).getVisibility());
 
-        // load more: page 2 is appended; a short page ends paging
+        // load more: a failed page 2 ends the load and is asked again; page 2 is appended; a short page ends paging
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh);
+        refresh.autoLoadMore();
+        waitForHttp();
+        assertEquals("系统繁忙", latestToast());
+        answer(CARS, "{\"cases\": [{\"when\": {\"page\": \"2\"}, \"body\": " + cars(1) + "},"
+                + " {\"body\": " + cars(20) + "}]}");
         refresh.autoLoadMore();
         waitForHttp();
         assertEquals("2", server.last(CARS).param("page"));
@@ -201,6 +206,10 @@ public class CarSearchTest extends AppTestCase {
         waitForHttp();
         assertEquals("取消了", latestToast());
         assertNull(server.last(CARS));
+        // opened again, the panel keeps one hot-brand row above the two brands
+        click(activity, R.id.ll_brand);
+        click(activity, R.id.ll_brand);
+        assertEquals(3, panel.getAdapter().getItemCount());
 
         // a filter applied, then reset: the filter fields go, bounds left at their ends are not sent
         click(activity, R.id.ll_screen);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.hjq.http.EasyConfig;
 import com.hjq.usedcar.ui.activity.AddNightImaActivity;
 import com.hjq.usedcar.ui.activity.MainActivity;
 import com.hjq.usedcar.ui.activity.MonmentsUpImgActivity;
@@ -37,6 +38,8 @@ import com.hjq.usedcar.ui.activity.UsedcarMomentPersonActivity;
 import com.hjq.usedcar.utils.UserPreference;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +86,7 @@ public class MainTabsTest extends AppTestCase {
         answerData("carserver/completion", """
                 {"brands":"解放","models":"J6P","categoryName":"牵引车","productionCategory":"半挂牵引车","completionCode":"C1",
                  "regDate":"2021-06-01","vin":"LFWSRXRJ1M1E00001","dynamicName":"柴油","dynamicCode":"F1","emissionName":"国五","emissionCode":"E5",
-                 "totalWeight":"25000","ratedPlyload":"0","inspectionDate":"2025-06","containerLengths":[],
+                 "totalWeight":"25000","ratedPlyload":"0","inspectionDate":"2025-06","containerLengths":["9.6米"],
                  "catenas":[{"catenaName":"J6P","catenaCode":"S1"},{"catenaName":"J6P领航版","catenaCode":"S2"}],
                  "engines":[{"engineProducer":"锡柴","engineModel":"CA6DM3"},{"engineProducer":"潍柴","engineModel":"WP12"}]}""");
         answerData("carserver/vehicle.POST", "\"ok\"");
@@ -124,6 +127,8 @@ public class MainTabsTest extends AppTestCase {
         form.findViewById(R.id.tv_enginebrand).performClick();
         pickMenu(1);
         assertEquals("潍柴WP12", text(form, R.id.tv_enginebrand));
+        form.findViewById(R.id.tv_packingBoxSize).performClick();
+        pickMenu(0);
         pickDate(form, R.id.tv_time_njq, 2025, 2, 31);
         pickDate(form, R.id.tv_time_dq, 2025, 11, 1);
         assertEquals("2025-03-31", text(form, R.id.tv_time_njq));
@@ -185,13 +190,50 @@ public class MainTabsTest extends AppTestCase {
         assertEquals("太原市", sent.param("cityName"));
         assertEquals("140100", sent.param("cityCode"));
         assertEquals("26.5", sent.param("beforehandPrice"));
+        assertEquals("9.6米", sent.param("containerLength"));
         assertEquals(PHONE, sent.param("contactsMobile"));
         assertEquals("http://img/front.jpg", sent.param("frontPhoto"));
         assertTrue(sent.param("vehiclePictures"), sent.param("vehiclePictures").contains("http://img/v2.jpg"));
         assertTrue(sent.param("vehicleDescribes"), sent.param("vehicleDescribes").contains("D2"));
-        // the form is empty again
+        // the form is empty again, with the typed box size in place of the picker
         assertEquals("", text(form, R.id.et_brand));
         assertEquals("车源照片(0)", text(form, R.id.tv_img_list_size));
+        assertEquals(View.GONE, form.findViewById(R.id.ll_packingBoxSize_tv).getVisibility());
+    }
+
+    /** Five photos go up in two batches: the loading dialog stays until both have come back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void vehiclePhotosLoadUntilEveryBatchIsUp() throws Exception {
+        answerData("fileserver/uploadPhoto/img", "[\"http://img/v1.jpg\",\"http://img/v2.jpg\"]");
+        AddNightImaActivity photos = Robolectric.buildActivity(AddNightImaActivity.class,
+                new Intent().putStringArrayListExtra("list", new ArrayList<>())).setup().get();
+        BGASortableNinePhotoLayout grid = photos.findViewById(R.id.snpl_moment_add_photos);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<String> five = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            five.add(photo("p" + i + ".jpg"));
+        }
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", five));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        // both batches answered before the screen runs its messages, which then run one at a time
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.requests().stream().filter(r -> r.path.equals("fileserver/uploadPhoto/img")).count() < 2
+                || EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue(System.currentTimeMillis() < end);
+            sleep(20);
+        }
+        while (loading.isShowing()) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(4, grid.getData().size());
     }
 
     @Test
@@ -273,15 +315,23 @@ public class MainTabsTest extends AppTestCase {
         assertTrue(sent.param("vehiclePictures"), sent.param("vehiclePictures").contains("P2"));
         assertTrue(edit.isFinishing());
 
-        // a brand and model of another length than the loaded model go out as a new car
+        // a brand and model other than the loaded model, of another length or the same, go out as a
+        // new car, with the total mass that a lookup filled in
         answerData("carserver/vehicle.POST", "\"ok\"");
-        edit = start(ReSetCarActivity.class, "id", "V7");
-        type(edit.getWindow().getDecorView(), R.id.et_model, "J6P领航版");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        click(edit, R.id.tv_submit);
-        waitForHttp();
-        assertEquals("解放J6P领航版", server.last("carserver/vehicle").param("model"));
-        assertNull(server.last("carserver/vehicle").param("vehicleCode"));
+        answerData("carserver/completion", "{\"totalWeight\":\"18000\"}");
+        for (String model : new String[]{"J6P领航版", "J7P"}) {
+            edit = start(ReSetCarActivity.class, "id", "V7");
+            type(edit.getWindow().getDecorView(), R.id.et_model, model);
+            click(edit, R.id.tv_deal_b);
+            waitForHttp();
+            assertEquals("18000", text(edit, R.id.tv_totalMass));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            click(edit, R.id.tv_submit);
+            waitForHttp();
+            assertEquals("解放" + model, server.last("carserver/vehicle").param("model"));
+            assertEquals("18000", server.last("carserver/vehicle").param("totalWeight"));
+            assertNull(server.last("carserver/vehicle").param("vehicleCode"));
+        }
     }
 
     @Test

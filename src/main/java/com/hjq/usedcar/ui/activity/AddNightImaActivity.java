@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +46,15 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
     private LoadingDialog loadingDialog;
 
     /**
-     * Created on the main thread, so it runs there. Both 100 (add) and 120 (replace) dismiss the
-     * loading dialog. The first message received closes it.
+     * Uploads under way, plus one for each picking thread until it has handed out all its
+     * batches. Read and written on the main thread only.
+     */
+    private int uploading;
+
+    /**
+     * Created on the main thread, so it runs there. 100 (add) and 120 (replace) come when a
+     * picking thread has handed out its batches and when an upload ends. The loading dialog
+     * closes once nothing is left under way.
      */
     public Handler handlerUI = new Handler() {
         @Override
@@ -54,10 +62,14 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
             super.handleMessage(msg);
             switch (msg.what) {
                 case 100:
-                    loadingDialog.dismiss();
+                    if (--uploading == 0) {
+                        loadingDialog.dismiss();
+                    }
                     break;
                 case 120:
-                    loadingDialog.dismiss();
+                    if (--uploading == 0) {
+                        loadingDialog.dismiss();
+                    }
                     break;
             }
         }
@@ -136,10 +148,22 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
                     .client(builder.build())
                     .request(new HttpCallback<HttpData<List<String>>>(this){
                         @Override
+                        public void onStart(Call call) {
+                            super.onStart(call);
+                            uploading++;
+                        }
+
+                        @Override
                         public void onSucceed(HttpData<List<String>> data) {
                             // Appends the returned URLs; the cast needs the parsed list to be an
                             // ArrayList.
                             mPhotosSnpl.addMoreData((ArrayList<String>) data.getData());
+                        }
+
+                        @Override
+                        public void onEnd(Call call) {
+                            super.onEnd(call);
+                            handlerUI.sendEmptyMessage(100);
                         }
                     });
     }
@@ -167,10 +191,22 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
                 .client(builder.build())
                 .request(new HttpCallback<HttpData<List<String>>>(this){
                     @Override
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        uploading++;
+                    }
+
+                    @Override
                     public void onSucceed(HttpData<List<String>> data) {
                         list_url.clear();
                         mPhotosSnpl.setData((ArrayList<String>) data.getData());
                         list_url.addAll(data.getData());
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        handlerUI.sendEmptyMessage(120);
                     }
                 });
     }
@@ -262,6 +298,7 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
+            uploading++;
             loadingDialog.show();
             new Thread(new Runnable() {
                 @Override
@@ -280,26 +317,20 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
                             list3.add(BGAPhotoPickerActivity.getSelectedPhotos(data).get(i));
                         }
                     }
-                    // Each non-empty batch is uploaded separately; a message follows once the
-                    // batch is handed to upImgAdd.
+                    // Each non-empty batch is uploaded separately; a message follows once all of
+                    // them are handed to upImgAdd.
                     if (list1.size()>0){
                         upImgAdd(list1);
-                        Message msg = Message.obtain();
-                        msg.what = 100;
-                        handlerUI.sendMessage(msg);
                     }
                     if (list2.size()>0){
                         upImgAdd(list2);
-                        Message msg = Message.obtain();
-                        msg.what = 100;
-                        handlerUI.sendMessage(msg);
                     }
                     if (list3.size()>0){
                         upImgAdd(list3);
-                        Message msg = Message.obtain();
-                        msg.what = 100;
-                        handlerUI.sendMessage(msg);
                     }
+                    Message msg = Message.obtain();
+                    msg.what = 100;
+                    handlerUI.sendMessage(msg);
 
                 }
             }).start();
@@ -307,6 +338,7 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
 
 
         } else if (requestCode == RC_PHOTO_PREVIEW) {
+            uploading++;
             loadingDialog.show();
             new Thread(new Runnable() {
                 @Override
@@ -325,22 +357,16 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
                     }
                     if (list1.size()>0){
                         upImgSet(list1);
-                        Message msg = Message.obtain();
-                        msg.what = 120;
-                        handlerUI.sendMessage(msg);
                     }
                     if (list2.size()>0){
                         upImgSet(list2);
-                        Message msg = Message.obtain();
-                        msg.what = 120;
-                        handlerUI.sendMessage(msg);
                     }
                     if (list3.size()>0){
                         upImgSet(list3);
-                        Message msg = Message.obtain();
-                        msg.what = 120;
-                        handlerUI.sendMessage(msg);
                     }
+                    Message msg = Message.obtain();
+                    msg.what = 120;
+                    handlerUI.sendMessage(msg);
 
                 }
             }).start();

@@ -538,7 +538,7 @@ public final class CarDetailsActivity extends MyActivity {
         setArchives(bean.getVehicleFiles());
         setDescripetion(bean.getVehicleDescribes());
         phoneNumber=bean.getContactsMobile();
-        customerMobile=bean.getCustomerMobile();
+        customerMobile=bean.getCustomerMobile()==null?"":bean.getCustomerMobile();
 
         // Only "0" and "1" set the collection state. Any other flag leaves the icon, the label and
         // isCollection as they were.
@@ -731,9 +731,10 @@ public final class CarDetailsActivity extends MyActivity {
      * 收藏
      */
     private void collection(){
-        // The vehicle is identified by the "id" extra, not by vehicleCode.
+        // The vehicle is identified by the "id" extra, not by vehicleCode. The collection belongs
+        // to the logged-in user, whose phone is stored under "phone".
         EasyHttp.post(this).api(new CarDetailsCollctionApi()
-                .setUserMobile(phoneNumber)
+                .setUserMobile(UserPreference.getSettingString(getContext(),"phone"))
                 .setVehicleCode(getString("id")))
                 .request(new HttpCallback<HttpData<String>>(this) {
 

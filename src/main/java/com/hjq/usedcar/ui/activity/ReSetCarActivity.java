@@ -536,12 +536,10 @@ public final class ReSetCarActivity extends MyActivity {
             toast("请勿重复点击");
             return;
         }
-        // Picks update or new submission by comparing only the lengths of the loaded model text
-        // and of brand plus model as entered now. Equal lengths send UpDataCarDataApi with
-        // vehicleCode. Any other length sends SubmitCarDataApi with completionCode instead. For
-        // example, a loaded "AB12" and an entered "AB" + "34" both have length 4, so that pair
-        // takes the update branch.
-        if(beforeModel.length()==madel.length()){
+        // Picks update or new submission by comparing the loaded model text with brand plus model
+        // as entered now. The same text sends UpDataCarDataApi with vehicleCode. Any other text
+        // sends SubmitCarDataApi with completionCode instead.
+        if(beforeModel.equals(madel)){
             EasyHttp.post(this)
                     .api(new UpDataCarDataApi().setProductionCategory(productionCategory)
                             .setVehicleCode(vehicleCode)
@@ -785,8 +783,8 @@ public final class ReSetCarActivity extends MyActivity {
                 });
 
 
-        // Moves to the next page and replaces the list with that page alone, filtered by the
-        // current search text.
+        // Moves to the next page and appends it to the list, filtered by the current search text.
+        // A failed page is asked for again by the next load-more.
         rvAdapter.setOnLoadMoreListener(() -> {
             page[0] = page[0] + 1;
             EasyHttp.get((LifecycleOwner) getContext())
@@ -798,7 +796,6 @@ public final class ReSetCarActivity extends MyActivity {
                     .request(new HttpCallback<HttpData<List<ModelOnlyBean>>>((OnHttpListener) getContext()) {
                         @Override
                         public void onSucceed(HttpData<List<ModelOnlyBean>> data) {
-                            dataListMain.clear();
                             dataListMain.addAll(data.getData());
                             rvAdapter.notifyDataSetChanged();
                             if (data.getData().size() < 20) {
@@ -811,6 +808,8 @@ public final class ReSetCarActivity extends MyActivity {
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
+                            page[0] = page[0] - 1;
+                            rvAdapter.loadMoreComplete();
                         }
                     });
 
@@ -975,8 +974,9 @@ public final class ReSetCarActivity extends MyActivity {
                         Calendar date = Calendar.getInstance();
                         date.set(Calendar.YEAR, year);
                         date.set(Calendar.MONTH, month - 1);
-                        // The day of month is left at today's value; only year and month are
-                        // printed.
+                        // The day of month is set to the 1st, so that today's day cannot roll a
+                        // shorter month over into the next; only year and month are printed.
+                        date.set(Calendar.DAY_OF_MONTH, 1);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
                         view.setText(dateFormat.format(date.getTime()));
                     }
@@ -1075,7 +1075,7 @@ public final class ReSetCarActivity extends MyActivity {
         tv_time_njq.setText(data.getOperationInspectDate());
         tv_time_yxq.setText(data.getInspectionDate());
         tv_time_dq.setText(data.getInsuranceInspectDate());
-        et_preSalePrice.setText(data.getPrice());
+        et_preSalePrice.setText(data.getBeforehandPrice());
         et_contacts.setText(data.getContacts());
         et_contactsMobile.setText(data.getContactsMobile());
         url_positive = data.getFrontPhoto();
@@ -1548,7 +1548,7 @@ public final class ReSetCarActivity extends MyActivity {
             });
         }
         if (data.getTotalMass() != null) {
-            tv_totalMass.setTag(data.getTotalMass());
+            tv_totalMass.setText(data.getTotalMass());
         }
         if (data.getApprovedLoadCapacity() != null) {
             tv_approvedLoadCapacity.setText(data.getApprovedLoadCapacity());

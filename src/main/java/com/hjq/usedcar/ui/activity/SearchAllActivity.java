@@ -533,6 +533,11 @@ public final class SearchAllActivity extends MyActivity {
     private void getBrandList() {
         ll_reset_or_deal.setVisibility(View.GONE);
         pinyinComparator = new PinyinComparatorBrand();
+        // The "热搜品牌" entry that an earlier open put first is taken out before sorting, so the
+        // list keeps only one.
+        if (list2.size() > 0 && list2.get(0).getBrandInitials().equals("热搜品牌")) {
+            list2.remove(0);
+        }
         Collections.sort(list2, pinyinComparator);
         SortBrandBean.SortBrandItemBean sortBrandItemBean = new SortBrandBean.SortBrandItemBean("热搜品牌");
         // The "热搜品牌" entry is inserted after sorting so it comes first. The list is sorted and
@@ -757,6 +762,19 @@ public final class SearchAllActivity extends MyActivity {
                             smart_refresh.setEnableLoadMore(false);
                         }
                         searchAllListAdapter.notifyDataSetChanged();
+                    }
+
+                    // A failed request ends the refresh or load-more, and a failed page is asked
+                    // for again by the next load-more.
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page == 1) {
+                            smart_refresh.finishRefresh();
+                        } else {
+                            SearchAllActivity.this.page = page - 1;
+                            smart_refresh.finishLoadMore();
+                        }
                     }
 
                 });

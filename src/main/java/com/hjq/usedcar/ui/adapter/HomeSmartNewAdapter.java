@@ -47,7 +47,7 @@ public class HomeSmartNewAdapter extends BaseQuickAdapter<HomeCarItemBean, BaseV
         // setText.
         helper.setText(R.id.tv_readnum, item.getReadNum()+"");
         helper.setText(R.id.tv_price,  item.getBeforehandPrice());
-        // When the flag is null, tv_fq and tv_sf are left as they were.
+        // When the flag is null, tv_fq is emptied and tv_sf hidden, as a new row shows them.
         if (item.getIsInstallment()!=null){
             if (item.getIsInstallment().equals("0")){// 0分期
                 helper.setText(R.id.tv_fq,  "分期");
@@ -60,6 +60,9 @@ public class HomeSmartNewAdapter extends BaseQuickAdapter<HomeCarItemBean, BaseV
                 helper.setGone(R.id.tv_sf,false);
 
             }
+        }else {
+            helper.setText(R.id.tv_fq,  "");
+            helper.setGone(R.id.tv_sf,false);
         }
     }
 }

@@ -160,7 +160,7 @@ public class CarDetailsNewBean {
     }
 
     public String getPrice() {
-        return beforehandPrice;
+        return price;
     }
 
     public String getRatedPlyload() {

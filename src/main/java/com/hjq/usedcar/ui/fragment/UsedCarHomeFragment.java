@@ -480,8 +480,8 @@ public class UsedCarHomeFragment extends MyFragment<MainActivity> implements   A
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping keeps the client so the next fix can reuse it. The client is released only in
-        // onDestroyView.
+        // Stopping keeps the client so the next fix can reuse it. The client is released in
+        // onDestroyView, or when location() builds the next one.
         if(mLocationClient!=null){
             mLocationClient.stopLocation();
         }
@@ -535,9 +535,10 @@ public class UsedCarHomeFragment extends MyFragment<MainActivity> implements   A
     }
     /**
      * Each call builds a new client with a one-shot high-accuracy request. This runs on every
-     * refresh, because initData calls initLocation.
+     * refresh, because initData calls initLocation, so the previous client is released first.
      */
     private void location() {
+        destroyLocation();
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext());
         //设置定位回调监听

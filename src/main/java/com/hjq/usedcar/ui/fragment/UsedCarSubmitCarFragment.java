@@ -585,13 +585,14 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
     /**
      * Returns the form to its empty state after a successful submit. Visibility goes back to the
      * default rows: box-size input, fuel, drive form, emission and engine picker shown, and volume
-     * hidden.
+     * and the box-size picker hidden.
      */
     private void clearCode() {
         completionCode = "";
         et_brand.setText("");
         et_model.setText("");
         ll_packingBoxSize_et.setVisibility(View.VISIBLE);
+        ll_packingBoxSize_tv.setVisibility(View.GONE);
         img_list_bean.clear();
         et_enginebrand.setText("");
         ll_fuelType.setVisibility(View.VISIBLE);
@@ -614,6 +615,7 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         tv_approvedLoadCapacity.setText("");
         tv_enginebrand.setText("");
         et_packingBoxSize.setText("");
+        tv_packingBoxSize.setText("");
         img_stringlist.clear();
         tv_time_njq.setText("");
         tv_time_yxq.setText("");
@@ -726,9 +728,13 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
                                 }
                             }
 
+                            // A failed page ends the load-more and is asked for again by the next
+                            // one.
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
+                                page[0] = page[0] - 1;
+                                smartRefreshLayout.finishLoadMore();
                             }
                         });
 
@@ -942,11 +948,13 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
                 .setListener(new DateDialog.OnListener() {
                     @Override
                     public void onSelected(BaseDialog dialog, int year, int month, int day) {
-                        // Only year and month are set. The pattern drops the day, so the text is
-                        // year-month only.
+                        // Year and month are set, and the day is the 1st so that today's day
+                        // cannot roll a shorter month over into the next. The pattern drops the
+                        // day, so the text is year-month only.
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.YEAR,year);
                         calendar.set(Calendar.MONTH,month - 1);
+                        calendar.set(Calendar.DATE,1);
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM");
                         String complete_time = simpleDateFormat.format(calendar.getTime());
                         tv.setText(complete_time);
