@@ -34,10 +34,12 @@ import com.hjq.usedcar.ui.activity.PersionInfoActivity;
 import com.hjq.usedcar.ui.activity.ReSetCarActivity;
 import com.hjq.usedcar.ui.activity.TobeCarDealersActivity;
 import com.hjq.usedcar.ui.activity.UsedcarMomentPersonActivity;
+import com.hjq.usedcar.ui.bean.UpDataEvent;
 import com.hjq.usedcar.utils.UserPreference;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -494,11 +496,14 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void myOrders() {
-        answer("orderserver/order/list", """
-                {"cases":[{"when":{"status":"forCollection"},"body":{"code":200,"message":"成功","data":[
+        // orders to pay: page 1 holds S1, page 2 (%s) is filled in as the test goes
+        String list = """
+                {"cases":[{"when":{"status":"forCollection","page":"2"},"body":%s},
+                {"when":{"status":"forCollection"},"body":{"code":200,"message":"成功","data":[
                 {"oorderSeri":"S1","vehicleCode":"V1","oorderNo":"NO1","vehcileTitle":"解放J6P","status":"forCollection","beforehandPrice":"26.5",
                  "installmentMoney":"8","isInstallment":"1","registerDate":"2021-06","provinceName":"河南省","cityName":"郑州市","deposit":"1","totalAmount":"26.5"}]}},
-                {"body":{"code":200,"message":"成功","data":[]}}]}""");
+                {"body":{"code":200,"message":"成功","data":[]}}]}""";
+        answer("orderserver/order/list", list.formatted("{\"code\":500,\"message\":\"服务器繁忙\"}"));
         MyOrderActivity orders = start(MyOrderActivity.class, "type", "3");
         SmartTabLayout tabs = orders.findViewById(R.id.my_tabLayout);
         assertEquals("待付款", ((TextView) tabs.getTabAt(2)).getText().toString());
@@ -514,6 +519,19 @@ public class MainTabsTest extends AppTestCase {
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("S1", details.getStringExtra("oorderSeri"));
         assertEquals("V1", details.getStringExtra("vehicleCode"));
+
+        // page 2 fails, and the next pull asks for it again; an update (an order moved on) loads page 1 anew
+        SmartRefreshLayout pulls = page(orders.getSupportFragmentManager(), "forCollection").findViewById(R.id.smartrefresh);
+        assertTrue(pulls.autoLoadMore());
+        waitForHttp();
+        answer("orderserver/order/list", list.formatted("{\"code\":200,\"message\":\"成功\",\"data\":"
+                + "[{\"oorderSeri\":\"S2\",\"oorderNo\":\"NO2\",\"status\":\"forCollection\",\"isInstallment\":\"1\"}]}"));
+        assertTrue(pulls.autoLoadMore());
+        waitForHttp();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        EventBus.getDefault().post(new UpDataEvent("1"));
+        waitForHttp();
+        assertEquals(1, rv.getAdapter().getItemCount());
 
         ((ViewPager) orders.findViewById(R.id.my_viewpager)).setCurrentItem(5);
         waitForHttp();

@@ -132,6 +132,14 @@ public class OrderCreateTest extends AppTestCase {
         assertEquals("手机号码填写错误", latestToast());
         phone.setText("13800000000");
         click(activity, R.id.tv_generate);
+        assertEquals("交付地址未填写", latestToast());
+        click(activity, R.id.tv_jfdz);
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小店区");
+        click(activity, R.id.tv_generate);
+        assertEquals("上牌城市未填写", latestToast());
+        click(activity, R.id.tv_spcs);
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "太原市");
+        click(activity, R.id.tv_generate);
         assertEquals("详细地址未填写", latestToast());
         EditText fee = activity.findViewById(R.id.et_fwf);
         fee.setText("0");

@@ -1,6 +1,7 @@
 package com.hjq.usedcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,14 +103,20 @@ public class OrderStepsTest extends AppTestCase {
         return file;
     }
 
-    @Test
-    public void sellerSeesOrderAndItsNextStep() {
-        role("sell");
-        order("signContract");
+    /** The details of order S1, opened as the order list opens them. */
+    private ActivityController<OrderDetailsActivity> details() {
         ActivityController<OrderDetailsActivity> controller = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
                         .putExtra("oorderSeri", "S1").putExtra("vehicleCode", "V100")).setup();
         waitForHttp();
+        return controller;
+    }
+
+    @Test
+    public void sellerSeesOrderAndItsNextStep() {
+        role("sell");
+        order("signContract");
+        ActivityController<OrderDetailsActivity> controller = details();
         OrderDetailsActivity activity = controller.get();
         assertEquals("S1", server.last(DETAIL).param("oorderSeri"));
         assertEquals("V100", server.last(DETAIL).param("vehicleCode"));
@@ -179,7 +186,7 @@ public class OrderStepsTest extends AppTestCase {
     @Test
     public void buyerViewsContractAndPicksPayWay() {
         role("buy");
-        order("forCollection");
+        order("signContract");
         Application app = RuntimeEnvironment.getApplication();
         // WeChat as installed on a phone: its package (with WeChat's signature, which the SDK checks) and the provider the SDK asks
         PackageInfo weChat = new PackageInfo();
@@ -188,8 +195,14 @@ public class OrderStepsTest extends AppTestCase {
         shadowOf(app.getPackageManager()).installPackage(weChat);
         Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
 
-        OrderDetailsActivity activity = start(OrderDetailsActivity.class, "oorderSeri", "S1", "vehicleCode", "V100");
+        // nothing to do until the seller has uploaded the contract; back on the screen the buyer can pay
+        ActivityController<OrderDetailsActivity> controller = details();
+        OrderDetailsActivity activity = controller.get();
+        assertEquals("待签合同", text(activity, R.id.tv_status));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_btn).getVisibility());
+        reload(controller, "forCollection");
         assertEquals("待付款", text(activity, R.id.tv_status));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_btn).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_left).getVisibility());
         click(activity, R.id.tv_left);
         Intent next = nextStarted();
@@ -293,13 +306,9 @@ public class OrderStepsTest extends AppTestCase {
 
         // the "+" cell opens the picker; two pages come back and are uploaded
         BGASortableNinePhotoLayout pages = activity.findViewById(R.id.snpl_moment_add_photos);
-        pages.getChildAt(pages.getChildCount() - 1).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         answerData(IMG, "[\"http://img.test/ht1.jpg\", \"http://img.test/ht2.jpg\"]");
-        ArrayList<String> picked = new ArrayList<>(Arrays.asList(picture("p1.png").getPath(), picture("p2.png").getPath()));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", picked));
+        Intent picker = returnFromCell(activity, pages.getChildCount() - 1, Activity.RESULT_OK, picture("p1.png").getPath(), picture("p2.png").getPath());
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         ApiServer.Request upload = server.await(IMG, 10_000);
         waitForHttp();
         assertEquals("submitassigne", upload.param("type"));
@@ -307,11 +316,41 @@ public class OrderStepsTest extends AppTestCase {
         assertEquals("imgFile", upload.files.get(0)[0]);
         assertEquals(Arrays.asList("http://img.test/ht1.jpg", "http://img.test/ht2.jpg"), pages.getData());
 
+        // the server refuses the contract: the screen stays and says why
+        answer("orderserver/contracts/saveContract", "{\"code\":500,\"message\":\"合同保存失败\"}");
+        click(activity, R.id.tv_up_img);
+        waitForHttp();
+        assertEquals("合同保存失败", latestToast());
+        assertFalse(activity.isFinishing());
+
+        // back from a page's preview, or done there with no page selected, uploads nothing
+        server.clearRequests();
+        returnFromCell(activity, 0, Activity.RESULT_CANCELED, "http://img.test/ht1.jpg");
+        uploads(0);
+        returnFromCell(activity, 0, Activity.RESULT_OK);
+        uploads(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // with three more pages, all five kept in the preview go up again in two batches; each
+        // batch's answer stays in the grid (the stand-in answers both batches alike)
+        answerData(IMG, "[\"http://img.test/ht3.jpg\", \"http://img.test/ht4.jpg\", \"http://img.test/ht5.jpg\"]");
+        returnFromCell(activity, pages.getChildCount() - 1, Activity.RESULT_OK,
+                picture("p3.png").getPath(), picture("p4.png").getPath(), picture("p5.png").getPath());
+        uploads(1);
+        assertEquals(5, pages.getData().size());
+        server.clearRequests();
+        answerData(IMG, "[\"http://img.test/c1.jpg\", \"http://img.test/c2.jpg\"]");
+        returnFromCell(activity, 0, Activity.RESULT_OK, pages.getData().toArray(new String[0]));
+        uploads(2);
+        assertEquals(Arrays.asList("http://img.test/c1.jpg", "http://img.test/c2.jpg", "http://img.test/c1.jpg", "http://img.test/c2.jpg"),
+                pages.getData());
+
         answerData("orderserver/contracts/saveContract", "\"保存成功\"");
         click(activity, R.id.tv_up_img);
         ApiServer.Request save = server.await("orderserver/contracts/saveContract", 10_000);
         assertEquals("S1", save.param("oorderSeri"));
-        assertEquals("http://img.test/ht1.jpg, http://img.test/ht2.jpg", save.param("contractUrl"));
+        assertEquals("http://img.test/c1.jpg, http://img.test/c2.jpg, http://img.test/c1.jpg, http://img.test/c2.jpg", save.param("contractUrl"));
+        waitForHttp();
         assertTrue(activity.isFinishing());
 
         // the buyer looks at the contract
@@ -323,17 +362,40 @@ public class OrderStepsTest extends AppTestCase {
         assertEquals(2, shown.getChildCount());
     }
 
+    /** Taps the contract grid's cell (a page opens its preview, the last cell the picker) and comes back with these photos selected. */
+    private static Intent returnFromCell(UpHtActivity activity, int cell, int resultCode, String... selected) {
+        ((BGASortableNinePhotoLayout) activity.findViewById(R.id.snpl_moment_add_photos)).getChildAt(cell).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, resultCode,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(selected))));
+        return started.intent;
+    }
+
+    /** Waits until the server has had this many uploads since its requests were cleared, and their answers are shown. */
+    private void uploads(int count) {
+        long end = System.currentTimeMillis() + (count == 0 ? 500 : 5_000);
+        while (server.requests().size() < Math.max(count, 1) && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        waitForHttp();
+        assertEquals(count, server.requests().size());
+    }
+
     @Test
     public void qrCodesWaitForThePaymentNotice() throws Exception {
-        order("forCollection");
-        PayServer pay = PayServer.start(ServerIp.MainUrl, 11100);
+        PayServer pay = null;
         ActivityController<CodeActivity> code = null;
         ActivityController<CodeWkActivity> balance = null;
         try {
-            // the buyer's scan way (extras as order details gives them)
+            // the buyer's scan way (extras as order details gives them); without the order's amount no code is asked for
             role("buy");
-            CreatCollectionCodeActivity screen = start(CreatCollectionCodeActivity.class,
-                    "oorderSeri", "S1", "vehicleCode", "V100", "fwf", "1000", "type", "1");
+            String[] extras = {"oorderSeri", "S1", "vehicleCode", "V100", "fwf", "1000", "type", "1"};
+            answer(DETAIL, "{\"code\":500,\"message\":\"服务器繁忙\"}");
+            click(start(CreatCollectionCodeActivity.class, extras), R.id.tv_create);
+            waitForHttp();
+            assertNull(server.last(CODE));
+            order("forCollection");
+            CreatCollectionCodeActivity screen = start(CreatCollectionCodeActivity.class, extras);
             assertEquals("生成付款码", screen.getTitle().toString());
             assertEquals("6000", text(screen, R.id.tv_pay_money));
             assertEquals("尾款45000元，3天内付清", text(screen, R.id.tv_wk));
@@ -347,11 +409,16 @@ public class OrderStepsTest extends AppTestCase {
             assertEquals("1000", asked.param("servicePrice"));
             assertEquals("1", asked.param("payMethodStr"));
 
+            // the payment server is down as the code opens; once it is up the screen asks, and again after the server drops it
             code = Robolectric.buildActivity(CodeActivity.class, nextStarted()).setup();
             assertEquals("生成付款码", code.get().getTitle().toString());
             assertEquals("付款金额", text(code.get(), R.id.tv_1));
             assertEquals("6000", text(code.get(), R.id.tv_money));
-            assertNotNull(((ImageView) code.get().findViewById(R.id.iv)).getDrawable());
+            assertQrShown(code.get());
+            pay = PayServer.start(ServerIp.MainUrl, 11100);
+            awaitAsked(pay, "P1");
+            pay.stop();
+            pay = PayServer.start(ServerIp.MainUrl, 11100);
             Intent paid = awaitPaid(pay, "P1");
             ActivityController<MoneyStatusActivity> status = Robolectric.buildActivity(MoneyStatusActivity.class, paid).setup();
             assertEquals("扫码付款", status.get().getTitle().toString());
@@ -362,8 +429,9 @@ public class OrderStepsTest extends AppTestCase {
             assertTrue(code.get().isFinishing());
             assertTrue(screen.isFinishing());
 
-            // the seller collects the balance (extras as order details gives them)
+            // the seller collects the balance (extras as order details gives them), the payment server down at first
             role("sell");
+            pay.stop();
             Intent wk = new Intent(RuntimeEnvironment.getApplication(), CodeWkActivity.class)
                     .putExtra("base", "data:image/png;base64," + PNG).putExtra("amount", "45000").putExtra("orderNo", "P2")
                     .putExtra("type", "2").putExtra("tt", "sell").putExtra("fwf", "1000").putExtra("dj", "5000")
@@ -376,7 +444,8 @@ public class OrderStepsTest extends AppTestCase {
             assertEquals("定金（10%)", text(balance.get(), R.id.tv_yfk));
             assertEquals("5000元", text(balance.get(), R.id.tv_dj));
             assertEquals("51000", text(balance.get(), R.id.tv_hj));
-            assertNotNull(((ImageView) balance.get().findViewById(R.id.iv)).getDrawable());
+            assertQrShown(balance.get());
+            pay = PayServer.start(ServerIp.MainUrl, 11100);
             paid = awaitPaid(pay, "P2");
             assertEquals("到账成功", paid.getStringExtra("title"));
             assertEquals("到账成功", paid.getStringExtra("content"));
@@ -386,13 +455,15 @@ public class OrderStepsTest extends AppTestCase {
                     c.pause().stop().destroy();
                 }
             }
-            pay.stop();
+            if (pay != null) {
+                pay.stop();
+            }
         }
     }
 
     /** The screen sent the order number and nothing moves while it is unpaid; once the order is paid, the notice screen opens. */
     private static Intent awaitPaid(PayServer pay, String orderNo) throws InterruptedException {
-        assertTrue(pay.awaitReceived(orderNo, 5_000));
+        awaitAsked(pay, orderNo);
         sleep(300);
         idle();
         assertNull(nextStarted());
@@ -400,6 +471,24 @@ public class OrderStepsTest extends AppTestCase {
         Intent paid = awaitStarted();
         assertEquals(MoneyStatusActivity.class.getName(), paid.getComponent().getClassName());
         return paid;
+    }
+
+    /** The QR picture shows once Glide has decoded it off the main thread. */
+    private static void assertQrShown(Activity screen) {
+        ImageView qr = screen.findViewById(R.id.iv);
+        for (int i = 0; i < 250 && qr.getDrawable() == null; i++) {
+            sleep(20);
+            idle();
+        }
+        assertNotNull(qr.getDrawable());
+    }
+
+    /** Lets the screen's heartbeat (every 2 s) run until it has connected and sent the order number. */
+    private static void awaitAsked(PayServer pay, String orderNo) throws InterruptedException {
+        for (int i = 0; i < 25 && !pay.awaitReceived(orderNo, 200); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertTrue(pay.awaitReceived(orderNo, 0));
     }
 
     /** Waits for the activity the app starts from the payment socket's thread. */

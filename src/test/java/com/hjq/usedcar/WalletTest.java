@@ -172,6 +172,8 @@ public class WalletTest extends AppTestCase {
 
         click(withdrawal, R.id.tv_submit);
         assertEquals("请输入提现金额", latestToast());
+        type(withdrawal, R.id.et_money, ".");
+        assertEquals(View.GONE, withdrawal.findViewById(R.id.tv_tishi).getVisibility());
         type(withdrawal, R.id.et_money, "1500");
         assertEquals(View.VISIBLE, withdrawal.findViewById(R.id.tv_tishi).getVisibility());
         assertEquals(View.GONE, withdrawal.findViewById(R.id.ll_lqye).getVisibility());

@@ -103,18 +103,13 @@ public final class CodeActivity extends MyActivity{
                             }
                         }
                     }
-                  closeConnect();
+                  runOnUiThread(() -> closeConnect());
                 }
             }
         };
 
-        try {
-            client.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        client.send(orderNo);
+        // 不阻塞主线程：连上后在 onOpen 里发送订单号
+        client.connect();
     }
 
     /**
@@ -128,7 +123,7 @@ public final class CodeActivity extends MyActivity{
                 try {
                     //重连
                     Log.e("TAG", "开启重连");
-                    client.connectBlocking();
+                    client.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -161,6 +156,7 @@ public final class CodeActivity extends MyActivity{
         @Override
         public void onOpen(ServerHandshake handshakedata) {
             Log.e("JWebSocketClient", "onOpen()");
+            send(orderNo);
         }
 
         @Override

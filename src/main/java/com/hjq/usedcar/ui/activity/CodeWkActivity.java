@@ -129,18 +129,13 @@ public final class CodeWkActivity extends MyActivity{
                         }
                     }
                     EventBus.getDefault().post(new UpDataEvent("1"));
-                    closeConnect();
+                    runOnUiThread(() -> closeConnect());
                 }
             }
         };
 
-        try {
-            client.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        client.send(orderNo);
+        // 不阻塞主线程：连上后在 onOpen 里发送订单号
+        client.connect();
     }
 
     private JWebSocketClient client;
@@ -159,6 +154,7 @@ public final class CodeWkActivity extends MyActivity{
         @Override
         public void onOpen(ServerHandshake handshakedata) {
             Log.e("JWebSocketClient", "onOpen()");
+            send(orderNo);
         }
 
         @Override
@@ -225,7 +221,7 @@ public final class CodeWkActivity extends MyActivity{
                 try {
                     //重连
                     Log.e("TAG", "开启重连");
-                    client.connectBlocking();
+                    client.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

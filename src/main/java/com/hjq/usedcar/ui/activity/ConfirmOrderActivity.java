@@ -42,7 +42,7 @@ public final class ConfirmOrderActivity extends MyActivity {
 
     /**
      * These default names preselect the province and city in the address dialogs; the user's picks
-     * replace them and are what upData sends.
+     * replace them and are what upData sends. The codes stay null until the user picks.
      */
     private String licensedProviceName = "山西省", licensedProviceCode, licensedCityName, licensedCityCode;
     private String deliveryProviceName = "山西省", deliveryProviceCode, deliveryCityName = "太原市", deliveryCityCode, deliveryAreaName, deliveryAreaCode;
@@ -189,9 +189,9 @@ public final class ConfirmOrderActivity extends MyActivity {
                 // Only the length is checked: exactly 11 characters passes.
                 if (et_phone.getText().toString().length() != 11) {
                     toast("手机号码填写错误");
-                } else if (deliveryProviceName.equals("")) {
+                } else if (deliveryProviceCode == null) {
                     toast("交付地址未填写");
-                } else if (licensedProviceName.equals("")) {
+                } else if (licensedProviceCode == null) {
                     toast("上牌城市未填写");
                 } else if (et_xxdz.getText().toString().equals("")) {
                     toast("详细地址未填写");

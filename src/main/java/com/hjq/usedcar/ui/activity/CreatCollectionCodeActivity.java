@@ -81,10 +81,13 @@ public final class CreatCollectionCodeActivity extends MyActivity{
     }
 
     /**
-     * The price sent is whatever tv_pay_money shows, so it is only the order amount after
-     * setDetailsData has run.
+     * The price sent is whatever tv_pay_money shows, so nothing is sent before setDetailsData has
+     * filled it with the order amount.
      */
     private void creatCode(){
+        if (tv_pay_money.getText().toString().equals("")){
+            return;
+        }
         EasyHttp.post(this).api(new CreateCodeApi()
                 .setBizOrderNo(oorderSeri)
                 .setPric(tv_pay_money.getText().toString())

@@ -343,11 +343,12 @@ public final class OrderDetailsActivity extends MyActivity {
                         action.setAction("android.intent.action.VIEW");
                         action.setData(Uri.parse(data.getData().getPayInfo()));
                         // startActivity throws when no installed app handles the URI; catching it
-                        // keeps the screen open.
+                        // keeps the screen open and tells the user.
                         try {
                             startActivity(action);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("调起支付宝错误，请退出后重试");
                         }
 
 
@@ -406,8 +407,10 @@ public final class OrderDetailsActivity extends MyActivity {
 
     private void setDetailsData(OrderDetailsBean detailsBean){
 
-        // Reset on each load; only the buyer's forCollection branch shows it again.
+        // Reset on each load; only the buyer's forCollection branch shows it again. The action
+        // button shows unless this load's status hides it.
         tv_left.setVisibility(View.GONE);
+        tv_btn.setVisibility(View.VISIBLE);
 
         // A null payload is treated as a cancelled order: toast, then close the screen.
         if(detailsBean == null){
@@ -416,8 +419,7 @@ public final class OrderDetailsActivity extends MyActivity {
             return;
         }
         // Status-to-label mapping for each role. An unknown status clears the status text but
-        // leaves the button label from the previous load. A button set to GONE is never made
-        // visible again in this method.
+        // leaves the button label from the previous load.
         if (UserPreference.getSettingString(getContext(), "roles").equals("sell")) {
             //卖车人
             if(detailsBean.getStatus().equals("signContract")){

@@ -49,6 +49,11 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
     private ArrayList<String> list_url = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private TextView tv_up_img;
+    /**
+     * Set when a preview result is uploaded: the first batch to answer replaces the grid, the
+     * later ones are added to it.
+     */
+    private boolean replaceGrid;
 
     @Override
     protected int getLayoutId() {
@@ -99,7 +104,6 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
                             super.onFail(e);
                         }
                     });
-                    finish();
                 }else {
                     toast("请最少上传一张");
                 }
@@ -145,8 +149,8 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
         for (int i=0;i<imgUrls.size();i++){
             mYs.add(new File(CompressImage.compressImage(imgUrls.get(i))));
         }
-        // Same as upImgAdd but with 25 s limits. The returned list replaces the grid instead of
-        // extending it.
+        // Same as upImgAdd but with 25 s limits. The first returned list replaces the grid instead
+        // of extending it.
         OkHttpClient.Builder newBuilder = EasyConfig.getInstance().getClient().newBuilder();
         newBuilder.readTimeout((long) 25000, TimeUnit.MILLISECONDS);//设置读取超时时间
         newBuilder.writeTimeout((long) 25000, TimeUnit.MILLISECONDS);//设置写的超时时间
@@ -156,7 +160,12 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
         postRequest.request(new HttpCallback<HttpData<List<String>>>(this) {
             @Override
             public void onSucceed(HttpData<List<String>> data) {
-                mPhotosSnpl.setData((ArrayList<String>) data.getData());
+                if (replaceGrid) {
+                    replaceGrid = false;
+                    mPhotosSnpl.setData((ArrayList<String>) data.getData());
+                } else {
+                    mPhotosSnpl.addMoreData((ArrayList<String>) data.getData());
+                }
             }
         });
     }
@@ -248,8 +257,8 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A picker result is handled only on RESULT_OK, and the dialog shown here is dismissed by
-        // the handler.
+        // A picker or preview result is handled only on RESULT_OK, and the dialog shown here is
+        // dismissed by the handler. A preview left with no photo selected changes nothing.
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
             loadingDialog.show();
             new Thread(new Runnable() {
@@ -302,7 +311,9 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
                     }
                 }
             }).start();
-        } else if (requestCode == RC_PHOTO_PREVIEW) {
+        } else if (resultCode == RESULT_OK && requestCode == RC_PHOTO_PREVIEW
+                && !BGAPhotoPickerActivity.getSelectedPhotos(data).isEmpty()) {
+            replaceGrid = true;
             loadingDialog.show();
             new Thread(new Runnable() {
 
@@ -313,7 +324,7 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
                     ArrayList<String> list3= new ArrayList<>();
                     ArrayList<String> list4= new ArrayList<>();
                     // Same four-way split as the picker branch. Here the batches go through
-                    // upImgSet, so every non-empty batch replaces the grid contents.
+                    // upImgSet, so together they replace the grid contents.
                     for (int i= 0;i<BGAPhotoPickerActivity.getSelectedPhotos(data).size();i++){
                         if(i<4){
                             list1.add(BGAPhotoPickerActivity.getSelectedPhotos(data).get(i));

@@ -180,21 +180,30 @@ public final class WithdrawalActivity extends MyActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (et_money.getText().toString().length()>0){
-                    // An amount above the balance shows the hint, hides ll_lqye and turns the
-                    // submit background gray.
-                    if (Double.parseDouble(et_money.getText().toString())>Double.parseDouble(tv_all_money.getText().toString())){
+                    // An amount above the balance shows the hint, hides ll_lqye and grays out and
+                    // disables submit. A lone "." or a missing balance is not compared.
+                    boolean over;
+                    try {
+                        over = Double.parseDouble(et_money.getText().toString())>Double.parseDouble(tv_all_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        over = false;
+                    }
+                    if (over){
                         tv_tishi.setVisibility(View.VISIBLE);
                         ll_lqye.setVisibility(View.GONE);
                         tv_submit.setBackgroundResource(R.drawable.bg_gray_50);
+                        tv_submit.setEnabled(false);
                     }else {
                         tv_tishi.setVisibility(View.GONE);
                         ll_lqye.setVisibility(View.VISIBLE);
                         tv_submit.setBackgroundResource(R.drawable.bg_blue_50);
+                        tv_submit.setEnabled(true);
                     }
                 }else {
                     tv_tishi.setVisibility(View.GONE);
                     ll_lqye.setVisibility(View.VISIBLE);
                     tv_submit.setBackgroundResource(R.drawable.bg_blue_50);
+                    tv_submit.setEnabled(true);
                 }
             }
         });

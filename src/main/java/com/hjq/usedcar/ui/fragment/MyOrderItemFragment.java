@@ -101,15 +101,14 @@ public final class MyOrderItemFragment extends MyFragment<MainActivity>{
         });
     }
     /**
-     * Reloads the page now held in current, not page 1. Above page 1 the result goes through the
-     * append branch instead of replacing the list. freshAdapter runs at once, before the request
-     * returns.
+     * Reloads the list from page 1, whose result replaces it. freshAdapter runs at once, before
+     * the request returns.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpDataEvent event) {
         //更新数据
 
-        getList(type,current,size);
+        refresh();
         myOderListAdapter.freshAdapter();
     }
 
@@ -134,8 +133,8 @@ public final class MyOrderItemFragment extends MyFragment<MainActivity>{
     }
 
     private void loadMore() {
-        // The page number is advanced before the request, so current always holds the last page
-        // asked for.
+        // The page number is advanced before the request, so current holds the last page asked
+        // for; a page that fails is handed back in getList.
         getList(type,++current,size);
     }
     @Override
@@ -202,6 +201,12 @@ public final class MyOrderItemFragment extends MyFragment<MainActivity>{
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if(current==1){
+                    smartrefresh.finishRefresh();
+                }else{
+                    MyOrderItemFragment.this.current=current-1;
+                    smartrefresh.finishLoadMore();
+                }
             }
         });
 
