@@ -22,6 +22,8 @@ import com.hjq.usedcar.ui.activity.MonmentsUpImgActivity;
 import com.hjq.usedcar.ui.activity.MonmentsUpVedioActivity;
 import com.hjq.usedcar.ui.bean.Event;
 
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -249,14 +251,23 @@ public class MomentsNewPostTest extends AppTestCase {
         assertEquals(List.of(1, 4), batches);
         assertEquals(4, grid.getChildCount());
 
-        // the preview's change comes back: the photos kept there are uploaded again and replace the grid
+        // back from the preview, nothing is uploaded
         server.clearRequests();
+        grid.getChildAt(1).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(List.of("http://h/vehicle/0.jpg"))));
+        sleep(500);
+        waitForHttp();
+        assertTrue(server.requests().isEmpty());
+
+        // the preview's change comes back: the photos kept there are uploaded again, and the
+        // answers of both batches replace the grid (the stand-in answers both alike)
         answerData(UPLOAD, "[\"http://h/vehicle/p0.jpg\",\"http://h/vehicle/p1.jpg\"]");
         grid.getChildAt(1).performClick();
-        pick(a, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS",
-                new ArrayList<>(List.of("http://h/vehicle/0.jpg", "http://h/vehicle/n.jpg"))));
-        awaitRequests(UPLOAD, 1);
-        assertEquals(2, server.last(UPLOAD).files.size());
+        pick(a, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", pictures("1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg")));
+        awaitRequests(UPLOAD, 2);
+        List<String> twice = List.of("http://h/vehicle/p0.jpg", "http://h/vehicle/p1.jpg", "http://h/vehicle/p0.jpg", "http://h/vehicle/p1.jpg");
+        assertEquals(twice, ((BGASortableNinePhotoLayout) grid).getData());
 
         Photos photos = new Photos();
         EventBus.getDefault().register(photos);
@@ -264,7 +275,7 @@ public class MomentsNewPostTest extends AppTestCase {
             click(a, R.id.tv_up_img);
             assertTrue(a.isFinishing());
             Event event = photos.events.poll(5, TimeUnit.SECONDS);
-            assertEquals(List.of("http://h/vehicle/p0.jpg", "http://h/vehicle/p1.jpg"), event.getList());
+            assertEquals(twice, event.getList());
         } finally {
             EventBus.getDefault().unregister(photos);
         }

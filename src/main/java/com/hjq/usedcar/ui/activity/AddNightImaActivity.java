@@ -52,6 +52,12 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
     private int uploading;
 
     /**
+     * Set when a preview result is uploaded: the first batch to answer replaces the grid, the
+     * later ones are added to it.
+     */
+    private boolean replaceGrid;
+
+    /**
      * Created on the main thread, so it runs there. 100 (add) and 120 (replace) come when a
      * picking thread has handed out its batches and when an upload ends. The loading dialog
      * closes once nothing is left under way.
@@ -169,7 +175,8 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
     }
 
     /**
-     * Replaces both the grid contents and list_url with this batch's returned URLs.
+     * The first batch to answer replaces both the grid contents and list_url with its returned
+     * URLs; the later batches are added to them.
      */
     private void upImgSet(ArrayList<String> list){
 
@@ -198,8 +205,13 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
 
                     @Override
                     public void onSucceed(HttpData<List<String>> data) {
-                        list_url.clear();
-                        mPhotosSnpl.setData((ArrayList<String>) data.getData());
+                        if (replaceGrid) {
+                            replaceGrid = false;
+                            list_url.clear();
+                            mPhotosSnpl.setData((ArrayList<String>) data.getData());
+                        } else {
+                            mPhotosSnpl.addMoreData((ArrayList<String>) data.getData());
+                        }
                         list_url.addAll(data.getData());
                     }
 
@@ -337,7 +349,9 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
 
 
 
-        } else if (requestCode == RC_PHOTO_PREVIEW) {
+        } else if (resultCode == RESULT_OK && requestCode == RC_PHOTO_PREVIEW
+                && !BGAPhotoPickerActivity.getSelectedPhotos(data).isEmpty()) {
+            replaceGrid = true;
             uploading++;
             loadingDialog.show();
             new Thread(new Runnable() {
