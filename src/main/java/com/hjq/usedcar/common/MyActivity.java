@@ -29,7 +29,7 @@ public abstract class MyActivity extends BaseActivity
     @Override
     protected void initLayout() {
         super.initLayout();
-        mTitleBar = obtainTitleBar((ViewGroup) findViewById(android.R.id.content));
+        mTitleBar = obtainTitleBar(findViewById(android.R.id.content));
         if (mTitleBar != null) {
             mTitleBar.setOnTitleBarListener(this);
         }
