@@ -30,7 +30,7 @@ public final class KeyboardUtils {
     /**
      * 隐藏 Activity 的软键盘
      */
-    public static void hideKeyboarda(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         hideKeyboard(activity.getWindow().getDecorView());
     }
 }

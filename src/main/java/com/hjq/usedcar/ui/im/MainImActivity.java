@@ -384,13 +384,13 @@ public class MainImActivity extends MyActivity  {
                     iv_yuyin_or_text.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.img_im_text));
                     editContent.setVisibility(View.GONE);
                     id_recorder_button.setVisibility(View.VISIBLE);
-                    KeyboardUtils.hideKeyboarda((Activity) getContext());
+                    KeyboardUtils.hideKeyboard((Activity) getContext());
                 }else {
                     leftImgType="text";
                     iv_yuyin_or_text.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.img_im_yuyin));
                     editContent.setVisibility(View.VISIBLE);
                     id_recorder_button.setVisibility(View.GONE);
-                    KeyboardUtils.hideKeyboarda((Activity) getContext());
+                    KeyboardUtils.hideKeyboard((Activity) getContext());
                 }
             }
         });
