@@ -120,30 +120,22 @@ public class SubmitCarDataApi implements IRequestApi, IRequestType {
         return this;
     }
 
-    /**
-     * setProvinceStr fills provinceCode and setProvinceCodeStr fills provinceName, so pass the
-     * code to the first and the name to the second.
-     */
-    public SubmitCarDataApi setProvinceStr(String provinceCode) {
+    public SubmitCarDataApi setProvinceCode(String provinceCode) {
         this.provinceCode = provinceCode;
         return this;
     }
 
-    public SubmitCarDataApi setProvinceCodeStr(String provinceName) {
+    public SubmitCarDataApi setProvinceName(String provinceName) {
         this.provinceName = provinceName;
         return this;
     }
 
-    /**
-     * setCityStr fills cityCode and setCityCodeStr fills cityName, the same way as the province
-     * pair.
-     */
-    public SubmitCarDataApi setCityStr(String cityCode) {
+    public SubmitCarDataApi setCityCode(String cityCode) {
         this.cityCode = cityCode;
         return this;
     }
 
-    public SubmitCarDataApi setCityCodeStr(String cityName) {
+    public SubmitCarDataApi setCityName(String cityName) {
         this.cityName = cityName;
         return this;
     }

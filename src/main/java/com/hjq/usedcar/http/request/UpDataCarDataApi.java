@@ -82,26 +82,19 @@ public class UpDataCarDataApi implements IRequestApi, IRequestType {
         this.vin = vin;
         return this;
     }
-    /**
-     * Setter and field names cross here: setProvinceStr stores the province code, and
-     * setProvinceCodeStr below stores the province name.
-     */
-    public UpDataCarDataApi setProvinceStr(String provinceCode) {
+    public UpDataCarDataApi setProvinceCode(String provinceCode) {
         this.provinceCode = provinceCode;
         return this;
     }
-    public UpDataCarDataApi setProvinceCodeStr(String provinceName) {
+    public UpDataCarDataApi setProvinceName(String provinceName) {
         this.provinceName = provinceName;
         return this;
     }
-    /**
-     * The city works the same way: setCityStr fills cityCode and setCityCodeStr fills cityName.
-     */
-    public UpDataCarDataApi setCityStr(String cityCode) {
+    public UpDataCarDataApi setCityCode(String cityCode) {
         this.cityCode = cityCode;
         return this;
     }
-    public UpDataCarDataApi setCityCodeStr(String cityName) {
+    public UpDataCarDataApi setCityName(String cityName) {
         this.cityName = cityName;
         return this;
     }
