@@ -21,8 +21,8 @@ public class UpPersionInfoApi implements IRequestApi, IRequestType {
         return this;
     }
 
-    public UpPersionInfoApi setUrl(String  name) {
-        this.avatar = name;
+    public UpPersionInfoApi setUrl(String  avatar) {
+        this.avatar = avatar;
         return this;
     }
 
