@@ -716,7 +716,7 @@ public final class ReSetCarActivity extends MyActivity {
     }
 
     public interface DialogMsgCallBack {
-        void onItemClick(String str1, String str2);
+        void onItemClick(String name, String code);
     }
 
     /**
@@ -1055,9 +1055,9 @@ public final class ReSetCarActivity extends MyActivity {
         // The empty check is needed because substring(0, -1) on an empty string throws.
         if(!data.getContainerLength().equals("")){
             // 去掉末尾的单位字符
-            String str = data.getContainerLength();
-            String strrrr = str.substring(0,data.getContainerLength().length()-1);
-            et_packingBoxSize.setText(strrrr);
+            String containerLength = data.getContainerLength();
+            String withoutUnit = containerLength.substring(0,data.getContainerLength().length()-1);
+            et_packingBoxSize.setText(withoutUnit);
         }
 
         tv_fuelType.setText(data.getDynamicName());
@@ -1261,9 +1261,9 @@ public final class ReSetCarActivity extends MyActivity {
         rv_label.setAdapter(submitCatLabelAdapter);
         if (labelList_bottom.size() > 0) {
             for (int i = 0; i < labelList_bottom.size(); i++) {
-                String dictBean1 = labelList_bottom.get(i).getDescribeCode();
+                String describeCode = labelList_bottom.get(i).getDescribeCode();
                 for (int i1 = 0; i1 < list.size(); i1++) {
-                    if (list.get(i1).getKey().equals(dictBean1)) {
+                    if (list.get(i1).getKey().equals(describeCode)) {
                         list.get(i1).setCheck(true);
                         add_label_list.add(list.get(i1));
                     }

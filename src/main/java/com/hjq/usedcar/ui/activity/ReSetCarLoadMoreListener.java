@@ -12,25 +12,25 @@ public final class ReSetCarLoadMoreListener implements BaseQuickAdapter.RequestL
     private final ReSetCarActivity activity;
     private final int[] paging;
     private final String keywordBrand;
-    private final String[] modelList;
+    private final String[] oldCode;
     private final List dialogBeanList;
-    private final ReSetCarActivity.RvAdapter4 finalRvadapter4;
+    private final ReSetCarActivity.RvAdapter4 rvAdapter;
 
     /**
      * The paging array is held by reference, so page changes made by the activity are seen on
      * later calls.
      */
-    public ReSetCarLoadMoreListener(ReSetCarActivity activity, int[] paging, String keyword_brand, String[] modelList, List dialogBeanList, ReSetCarActivity.RvAdapter4 finalRvadapter4) {
+    public ReSetCarLoadMoreListener(ReSetCarActivity activity, int[] paging, String keyword_brand, String[] oldCode, List dialogBeanList, ReSetCarActivity.RvAdapter4 rvAdapter) {
         this.activity = activity;
         this.paging = paging;
         this.keywordBrand = keyword_brand;
-        this.modelList = modelList;
+        this.oldCode = oldCode;
         this.dialogBeanList = dialogBeanList;
-        this.finalRvadapter4 = finalRvadapter4;
+        this.rvAdapter = rvAdapter;
     }
 
     @Override
     public final void onLoadMoreRequested() {
-        this.activity.onShowModelDialogLoadMore(this.paging, this.keywordBrand, this.modelList, this.dialogBeanList, this.finalRvadapter4);
+        this.activity.onShowModelDialogLoadMore(this.paging, this.keywordBrand, this.oldCode, this.dialogBeanList, this.rvAdapter);
     }
 }
