@@ -23,7 +23,7 @@ public final class AboutActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        version=(TextView)findViewById(R.id.version);
+        version=findViewById(R.id.version);
         // Set once when the view is built; nothing in this screen updates it later.
         version.setText(VersionUtils.getAppVersionName(getContext()));
     }

@@ -55,16 +55,16 @@ public final class AddCardActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        mPhoneView = (EditText) findViewById(R.id.et_register_phone);
-        ed_code=(EditText)findViewById(R.id.ed_code);
-        mCountdownView = (CountdownView) findViewById(R.id.tv_send_again);
-        mCommitView = (TextView) findViewById(R.id.tv_que);
-        et_card_no=(EditText)findViewById(R.id.et_card_no);
-        et_name=(EditText)findViewById(R.id.et_name);
-        checkbox=(AppCompatCheckBox)findViewById(R.id.checkbox);
-        ll_xy=(LinearLayout)findViewById(R.id.ll_xy);
-        tv_ty1=(TextView)findViewById(R.id.tv_ty1);
-        tv_ty2=(TextView)findViewById(R.id.tv_ty2);
+        mPhoneView = findViewById(R.id.et_register_phone);
+        ed_code=findViewById(R.id.ed_code);
+        mCountdownView = findViewById(R.id.tv_send_again);
+        mCommitView = findViewById(R.id.tv_que);
+        et_card_no=findViewById(R.id.et_card_no);
+        et_name=findViewById(R.id.et_name);
+        checkbox=findViewById(R.id.checkbox);
+        ll_xy=findViewById(R.id.ll_xy);
+        tv_ty1=findViewById(R.id.tv_ty1);
+        tv_ty2=findViewById(R.id.tv_ty2);
         mPhoneView.setText(UserPreference.getSettingString(getContext(),"phone"));
 
         setOnClickListener(mCountdownView);

@@ -88,8 +88,8 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
 
     @Override
     protected void initView() {
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
-        tv_up_img=(TextView)findViewById(R.id.tv_up_img);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
+        tv_up_img=findViewById(R.id.tv_up_img);
         mPhotosSnpl.setEditable(true);
         mPhotosSnpl.setPlusEnable(true);
         mPhotosSnpl.setSortable(true);

@@ -45,19 +45,19 @@ public final class CreatCollectionCodeActivity extends MyActivity{
         EventBus.getDefault().register(this);
         oorderSeri = getString("oorderSeri");
         vehicleCode = getString("vehicleCode");
-        tv_create = (TextView)findViewById(R.id.tv_create);
-        iv_img = (ImageView)findViewById(R.id.iv_img);
-        tv_1 = (TextView)findViewById(R.id.tv_1);
-        tv_title = (TextView)findViewById(R.id.tv_title);
-        tv_fq_status = (TextView)findViewById(R.id.tv_fq_status);
-        tv_time = (TextView)findViewById(R.id.tv_time);
-        tv_money = (TextView)findViewById(R.id.tv_money);
-        tv_sf_money = (TextView)findViewById(R.id.tv_sf_money);
-        tv_cjj = (TextView)findViewById(R.id.tv_cjj);
-        tv_fwf = (TextView)findViewById(R.id.tv_fwf);
-        tv_fwf_s = (TextView)findViewById(R.id.tv_fwf_s);
-        tv_wk = (TextView)findViewById(R.id.tv_wk);
-        tv_pay_money = (TextView)findViewById(R.id.tv_pay_money);
+        tv_create = findViewById(R.id.tv_create);
+        iv_img = findViewById(R.id.iv_img);
+        tv_1 = findViewById(R.id.tv_1);
+        tv_title = findViewById(R.id.tv_title);
+        tv_fq_status = findViewById(R.id.tv_fq_status);
+        tv_time = findViewById(R.id.tv_time);
+        tv_money = findViewById(R.id.tv_money);
+        tv_sf_money = findViewById(R.id.tv_sf_money);
+        tv_cjj = findViewById(R.id.tv_cjj);
+        tv_fwf = findViewById(R.id.tv_fwf);
+        tv_fwf_s = findViewById(R.id.tv_fwf_s);
+        tv_wk = findViewById(R.id.tv_wk);
+        tv_pay_money = findViewById(R.id.tv_pay_money);
         tv_create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

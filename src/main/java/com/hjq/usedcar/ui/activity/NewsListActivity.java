@@ -42,8 +42,8 @@ public final class NewsListActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        xBanner = (XBanner) findViewById(R.id.xbanner);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        xBanner = findViewById(R.id.xbanner);
+        recyclerView = findViewById(R.id.rv);
 
     }
 

@@ -109,30 +109,30 @@ public final class SearchAllActivity extends MyActivity {
     @Override
     protected void initView() {
 
-        ll_car_years = (LinearLayout) findViewById(R.id.ll_car_years);
-        seekbar = (RangeSeekBar) findViewById(R.id.seekbar);
-        tv_years = (TextView) findViewById(R.id.tv_years);
-        tv_smart_sort = (TextView) findViewById(R.id.tv_smart_sort);
-        tv_brand = (TextView) findViewById(R.id.tv_brand);
-        tv_model = (TextView) findViewById(R.id.tv_model);
-        tv_screen = (TextView) findViewById(R.id.tv_screen);
-        et_search = (EditText) findViewById(R.id.et_search);
-        sidrbar = (SideAllBar) findViewById(R.id.sidrbar);
-        ll_smart_sort = (LinearLayout) findViewById(R.id.ll_smart_sort);
-        ll_brand = (LinearLayout) findViewById(R.id.ll_brand);
-        ll_model = (LinearLayout) findViewById(R.id.ll_model);
-        ll_screen = (LinearLayout) findViewById(R.id.ll_screen);
+        ll_car_years = findViewById(R.id.ll_car_years);
+        seekbar = findViewById(R.id.seekbar);
+        tv_years = findViewById(R.id.tv_years);
+        tv_smart_sort = findViewById(R.id.tv_smart_sort);
+        tv_brand = findViewById(R.id.tv_brand);
+        tv_model = findViewById(R.id.tv_model);
+        tv_screen = findViewById(R.id.tv_screen);
+        et_search = findViewById(R.id.et_search);
+        sidrbar = findViewById(R.id.sidrbar);
+        ll_smart_sort = findViewById(R.id.ll_smart_sort);
+        ll_brand = findViewById(R.id.ll_brand);
+        ll_model = findViewById(R.id.ll_model);
+        ll_screen = findViewById(R.id.ll_screen);
         iv_smart_sort = findViewById(R.id.iv_smart_sort);
         iv_brand = findViewById(R.id.iv_brand);
         iv_model = findViewById(R.id.iv_model);
         iv_screen = findViewById(R.id.iv_screen);
-        rv_index = (RecyclerView) findViewById(R.id.rv_index);
-        rv_data = (RecyclerView) findViewById(R.id.rv_data);
-        ll_index = (RelativeLayout) findViewById(R.id.ll_index);
+        rv_index = findViewById(R.id.rv_index);
+        rv_data = findViewById(R.id.rv_data);
+        ll_index = findViewById(R.id.ll_index);
         iv_back = findViewById(R.id.iv_back);
         tv_city = findViewById(R.id.tv_city);
         smart_refresh = findViewById(R.id.smart_refresh);
-        ll_no_data = (LinearLayout) findViewById(R.id.ll_no_data);
+        ll_no_data = findViewById(R.id.ll_no_data);
         ll_reset_or_deal = findViewById(R.id.ll_reset_or_deal);
         tv_reset = findViewById(R.id.tv_reset);
         tv_deal = findViewById(R.id.tv_deal);

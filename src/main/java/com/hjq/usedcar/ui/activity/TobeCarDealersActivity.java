@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.aop.SingleClick;
 import com.hjq.usedcar.common.MyActivity;
@@ -39,12 +38,12 @@ public final class TobeCarDealersActivity extends MyActivity {
     }
     @Override
     protected void initView() {
-        mPhoneView = (EditText)findViewById(R.id.et_register_phone);
-        ed_code = (EditText)findViewById(R.id.ed_code);
-        mCountdownView = (CountdownView)findViewById(R.id.tv_send_again);
-        mCommitView = (TextView)findViewById(R.id.tv_que);
-        checkbox = (AppCompatCheckBox)findViewById(R.id.checkbox);
-        tv_ty1 = (TextView)findViewById(R.id.tv_ty1);
+        mPhoneView = findViewById(R.id.et_register_phone);
+        ed_code = findViewById(R.id.ed_code);
+        mCountdownView = findViewById(R.id.tv_send_again);
+        mCommitView = findViewById(R.id.tv_que);
+        checkbox = findViewById(R.id.checkbox);
+        tv_ty1 = findViewById(R.id.tv_ty1);
         mPhoneView.setText(UserPreference.getSettingString(getContext(),"phone"));
         // Puts the cursor after the prefilled stored number, so typing appends to it.
         mPhoneView.setSelection(UserPreference.getSettingString(getContext(),"phone").length());
@@ -98,13 +97,13 @@ public final class TobeCarDealersActivity extends MyActivity {
                 toast("手机号输入不正确");
                 return;
             }
-            ((PostRequest) EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api(new BindPhoneApi()
                             .setphone(mPhoneView.getText().toString())
                             .setverificationCode(ed_code.getText().toString())
                             .setbizUserId(getString("bizUserId"))
 
-                    ))
+                    )
                     .request(new HttpCallback<HttpData<LoginBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<LoginBean> data) {
@@ -133,8 +132,8 @@ public final class TobeCarDealersActivity extends MyActivity {
      * Requests a code for the current phone text and bizUserId, with the fixed code type "9".
      */
     private void getCode(){
-        ((PostRequest) EasyHttp.post(this)
-                .api(new GetCarDealersCodeApi().setphone(mPhoneView.getText().toString()).setbizUserId(getString("bizUserId")).setverificationCodeType("9")))
+        EasyHttp.post(this)
+                .api(new GetCarDealersCodeApi().setphone(mPhoneView.getText().toString()).setbizUserId(getString("bizUserId")).setverificationCodeType("9"))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {

@@ -12,8 +12,6 @@ import com.hjq.base.BaseActivity;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
@@ -157,7 +155,7 @@ public final class TrueNameActivity extends MyActivity {
             builder.readTimeout(10000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
             builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UpIdCardAllApi()
                         .setFaceUrl(idcard_front)
                         .setBackUrl(idcard_back)
@@ -165,7 +163,7 @@ public final class TrueNameActivity extends MyActivity {
                         .setIdnumber(et_idcard.getText().toString())
                         .setMobile(et_phone.getText().toString())
                         .setSmsCode(et_code.getText().toString())
-                ).client(builder.build()))
+                ).client(builder.build())
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -179,9 +177,9 @@ public final class TrueNameActivity extends MyActivity {
     * 获取验证码
     * */
     private void sendPhoneGetCode(String phone){
-        ((GetRequest) EasyHttp.get(this).api(new SendPhoneCodeApi()
+        EasyHttp.get(this).api(new SendPhoneCodeApi()
                 .setMobile(phone)
-        )).request(new HttpCallback<HttpData<String>>(this) {
+        ).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data) {
 
@@ -252,11 +250,11 @@ public final class TrueNameActivity extends MyActivity {
             File file = new File(filePath);
             filesList.add(file);
         }
-        ((PostRequest)EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UpImgListApi()
                         .setImageList(filesList)
                         .setType("idcar")
-                )).request(new HttpCallback<HttpData<List<String>>>(this) {
+                ).request(new HttpCallback<HttpData<List<String>>>(this) {
             @Override
             public void onSucceed(HttpData<List<String>> data) {
                 if(code==110){//正面
@@ -293,11 +291,11 @@ public final class TrueNameActivity extends MyActivity {
             builder.readTimeout(6000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(6000, TimeUnit.MILLISECONDS);
             builder.connectTimeout(6000, TimeUnit.MILLISECONDS);
-            ((PostRequest)EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api(new GetIdCardFrontAndBackDataApi()
                             .setFrontPhoto(front)
                             .setBackPhoto(back)
-                    ).client(builder.build()))
+                    ).client(builder.build())
                     .request(new HttpCallback<HttpData<IdCardBean>>(this) {
 
                         @Override

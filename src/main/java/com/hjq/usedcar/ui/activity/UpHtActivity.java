@@ -17,7 +17,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
@@ -86,10 +85,10 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
                         data = mPhotosSnpl.getData().toString().substring(1);
                         data = data.substring(0,data.length()-1);
                     }
-                    ((PostRequest) EasyHttp.post((LifecycleOwner) getContext()).api(new UpHtListApi()
+                    EasyHttp.post((LifecycleOwner) getContext()).api(new UpHtListApi()
                             .setOorderSeri(getString("oorderSeri"))
                             .setContractUrl(data))
-                    ).request(new HttpCallback<HttpData<String>>((OnHttpListener<?>) getContext()) {
+                    .request(new HttpCallback<HttpData<String>>((OnHttpListener<?>) getContext()) {
 
                         @Override
                         public void onSucceed(HttpData<String> result) {
@@ -126,12 +125,12 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
         // Derives a client from the shared EasyHttp client with 15 s read, write and connect
         // limits. Only this request uses it; the shared client keeps its own timeouts.
         OkHttpClient.Builder newBuilder = EasyConfig.getInstance().getClient().newBuilder();
-        newBuilder.readTimeout((long) 15000, TimeUnit.MILLISECONDS);//设置读取超时时间
-        newBuilder.writeTimeout((long) 15000, TimeUnit.MILLISECONDS);//设置写的超时时间
-        newBuilder.connectTimeout((long) 15000, TimeUnit.MILLISECONDS);//设置连接超时时间
-        PostRequest postRequest = (PostRequest) EasyHttp.post(this).api(new UpImgListApi().setImageList(mYs).setType("submitassigne"))
-                .client(newBuilder.build());
-        postRequest.request(new HttpCallback<HttpData<List<String>>>(this) {
+        newBuilder.readTimeout(15000, TimeUnit.MILLISECONDS);//设置读取超时时间
+        newBuilder.writeTimeout(15000, TimeUnit.MILLISECONDS);//设置写的超时时间
+        newBuilder.connectTimeout(15000, TimeUnit.MILLISECONDS);//设置连接超时时间
+        EasyHttp.post(this).api(new UpImgListApi().setImageList(mYs).setType("submitassigne"))
+                .client(newBuilder.build())
+                .request(new HttpCallback<HttpData<List<String>>>(this) {
             @Override
             public void onSucceed(HttpData<List<String>> data) {
                 // The grid gains the returned strings, not the local paths that were picked. The
@@ -152,12 +151,12 @@ public class UpHtActivity extends MyActivity implements BGASortableNinePhotoLayo
         // Same as upImgAdd but with 25 s limits. The first returned list replaces the grid instead
         // of extending it.
         OkHttpClient.Builder newBuilder = EasyConfig.getInstance().getClient().newBuilder();
-        newBuilder.readTimeout((long) 25000, TimeUnit.MILLISECONDS);//设置读取超时时间
-        newBuilder.writeTimeout((long) 25000, TimeUnit.MILLISECONDS);//设置写的超时时间
-        newBuilder.connectTimeout((long) 25000, TimeUnit.MILLISECONDS);//设置连接超时时间
-        PostRequest postRequest = (PostRequest) EasyHttp.post(this).api(new UpImgListApi().setImageList(mYs).setType("submitassigne"))
-                .client(newBuilder.build());
-        postRequest.request(new HttpCallback<HttpData<List<String>>>(this) {
+        newBuilder.readTimeout(25000, TimeUnit.MILLISECONDS);//设置读取超时时间
+        newBuilder.writeTimeout(25000, TimeUnit.MILLISECONDS);//设置写的超时时间
+        newBuilder.connectTimeout(25000, TimeUnit.MILLISECONDS);//设置连接超时时间
+        EasyHttp.post(this).api(new UpImgListApi().setImageList(mYs).setType("submitassigne"))
+                .client(newBuilder.build())
+                .request(new HttpCallback<HttpData<List<String>>>(this) {
             @Override
             public void onSucceed(HttpData<List<String>> data) {
                 if (replaceGrid) {

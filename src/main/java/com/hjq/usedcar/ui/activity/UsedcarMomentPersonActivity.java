@@ -95,12 +95,12 @@ public final class UsedcarMomentPersonActivity extends MyActivity {
         // This is paired with the unregister in onDestroy; EventBus throws if the same object is
         // registered twice, so registration must stay in this one-time setup.
         EventBus.getDefault().register(this);
-        tv_name=(TextView) findViewById(R.id.tv_name);
-        iv_icon=(ImageView) findViewById(R.id.iv_icon);
-        tvCall=(TextView) findViewById(R.id.tv_call);
-        smartrefresh=(SmartRefreshLayout) findViewById(R.id.smartrefresh);
-        ll_no_data=(LinearLayout) findViewById(R.id.ll_no_data);
-        rv=(RecyclerView) findViewById(R.id.rv);
+        tv_name=findViewById(R.id.tv_name);
+        iv_icon=findViewById(R.id.iv_icon);
+        tvCall=findViewById(R.id.tv_call);
+        smartrefresh=findViewById(R.id.smartrefresh);
+        ll_no_data=findViewById(R.id.ll_no_data);
+        rv=findViewById(R.id.rv);
         rv.setVisibility(View.VISIBLE);
         tvCall.setOnClickListener((v)->{
             new MessageDialog.Builder(getContext())
