@@ -15,7 +15,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyActivity;
 import com.hjq.usedcar.http.model.HttpData;
@@ -206,7 +205,7 @@ public final class ConfirmOrderActivity extends MyActivity {
     private void upData() {
         // getContext() must be this activity, since it is cast to LifecycleOwner here and to
         // OnHttpListener for the callback below.
-        PostRequest api = EasyHttp.post((LifecycleOwner) getContext())
+        EasyHttp.post((LifecycleOwner) getContext())
                 .api(new UpDataOrderApi()
                         .setVehicleCode(getString("vehicleCode"))
                         .setDeliveryProviceName(deliveryProviceName)
@@ -228,8 +227,8 @@ public final class ConfirmOrderActivity extends MyActivity {
                         .setTotalAmount(tv_all_money.getText().toString())
                         .setBuyTel(et_phone.getText().toString())
                         .setcontactsMobile(et_phone_selltel.getText().toString())//对方来电
-                );
-        api.request(new HttpCallback<HttpData<String>>((OnHttpListener) getContext()) {
+                )
+                .request(new HttpCallback<HttpData<String>>((OnHttpListener) getContext()) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -250,10 +249,9 @@ public final class ConfirmOrderActivity extends MyActivity {
         UpServicePriceApi api = new UpServicePriceApi()
                 .setVehicleCode(getString("vehicleCode"))//车的id
                 .setNowCharge(Fwf);
-        PostRequest post = EasyHttp.post((LifecycleOwner) getContext())
-                .api(api);
-
-        post.request(new HttpCallback<HttpData<String>>((OnHttpListener) getContext()) {
+        EasyHttp.post((LifecycleOwner) getContext())
+                .api(api)
+                .request(new HttpCallback<HttpData<String>>((OnHttpListener) getContext()) {
 
             @Override
             public void onSucceed(HttpData<String> data) {
@@ -275,9 +273,9 @@ public final class ConfirmOrderActivity extends MyActivity {
         // Reloads the service charge and the amounts derived from it for the current vehicle. It
         // runs on open and after each recalculation.
         ChangeFwfApi api = new ChangeFwfApi().setVehicleCode(getString("vehicleCode"));
-        PostRequest api2 = EasyHttp.post(this)
-                .api(api);
-        api2.request(new HttpCallback<HttpData<ConfirmOrderInfoBean>>(this) {
+        EasyHttp.post(this)
+                .api(api)
+                .request(new HttpCallback<HttpData<ConfirmOrderInfoBean>>(this) {
             @Override
             public void onSucceed(HttpData<ConfirmOrderInfoBean> data) {
                 tv_fwf_name.setText("服务费(" + data.getData().getPre() + ")");
