@@ -89,7 +89,6 @@ public final class LocalAddressActivity extends MyActivity implements PoiSearch.
         locationStyle.interval(2000);
         locationStyle.strokeColor(getResources().getColor(R.color.tv_blue));
         locationStyle.radiusFillColor(getResources().getColor(R.color.tv_blue_30));
-        final AMap finalAMap1 = aMap;
         // onCameraChange fires repeatedly while the map moves, redrawing the pin at each new
         // centre.
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -102,8 +101,8 @@ public final class LocalAddressActivity extends MyActivity implements PoiSearch.
                 markerOption.position(target);
                 // Passing true keeps the blue my-location dot while removing the old pin, so
                 // exactly one pin sits at the map centre.
-                finalAMap1.clear(true);
-                finalAMap1.addMarker(markerOption);
+                aMap.clear(true);
+                aMap.addMarker(markerOption);
             }
 
             @Override
@@ -130,18 +129,17 @@ public final class LocalAddressActivity extends MyActivity implements PoiSearch.
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.setMyLocationEnabled(true);
-        final AMap finalAMap = aMap;
         iv_goto_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Location myLocation = finalAMap.getMyLocation();
+                Location myLocation = aMap.getMyLocation();
                 // 尚未定位成功时不移动
                 if (myLocation == null) {
                     return;
                 }
                 // changeLatLng keeps the current zoom, and the move ends in onCameraChangeFinish,
                 // which searches around the user's position.
-                finalAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(myLocation.getLatitude(),myLocation.getLongitude())));
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(myLocation.getLatitude(),myLocation.getLongitude())));
             }
         });
 

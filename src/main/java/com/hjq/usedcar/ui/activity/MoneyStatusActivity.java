@@ -23,12 +23,12 @@ public final class MoneyStatusActivity extends MyActivity  {
     protected void initView() {
         tv_status=findViewById(R.id.tv_status);
         tv_c=findViewById(R.id.tv_c);
-        String   title = (String) getString("title");
-        String   t = (String) getString("content");
-        String   t1 = (String) getString("content1");
+        String   title = getString("title");
+        String   content = getString("content");
+        String   content1 = getString("content1");
         setTitle(title);
-        tv_status.setText(t);
-        tv_c.setText(t1);
+        tv_status.setText(content);
+        tv_c.setText(content1);
 
     }
 

@@ -213,8 +213,8 @@ public final class MonmentsUpImgActivity extends MyActivity {
         // Labels are laid out in a 3-column grid.
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3, OrientationHelper.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
-        LabelAdapter adapter = labelAdapter = new LabelAdapter(this);
-        rv.setAdapter(adapter);
+        labelAdapter = new LabelAdapter(this);
+        rv.setAdapter(labelAdapter);
 
         // Checks every server label whose key equals a saved label's key, so a restored draft
         // shows its earlier choices.
