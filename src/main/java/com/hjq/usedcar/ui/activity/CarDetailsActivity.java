@@ -453,12 +453,12 @@ public final class CarDetailsActivity extends MyActivity {
         contactsMobile=bean.getContactsMobile();
         shareUrl=bean.getShareUrl();
         // Null parts become empty text, so the joined title does not read "null".
-        String gearbox=bean.getHorsepower()==null?"":bean.getHorsepower();
-        String bodyForm=bean.getContainerLength()==null?"":bean.getContainerLength();
+        String horsepower=bean.getHorsepower()==null?"":bean.getHorsepower();
+        String containerLength=bean.getContainerLength()==null?"":bean.getContainerLength();
         String series=bean.getCatenaName()==null?"":bean.getCatenaName();
         // The title is brand + series + horsepower + container length + driving form + emission,
         // joined with no separators.
-        title=bean.getBrandName()+series+gearbox+bodyForm+bean.getDrivingFormName()+bean.getEmissionName();
+        title=bean.getBrandName()+series+horsepower+containerLength+bean.getDrivingFormName()+bean.getEmissionName();
         send_car_title=title;
         send_car_id=bean.getVehicleCode();
         send_car_price=bean.getBeforehandPrice();
@@ -775,7 +775,7 @@ public final class CarDetailsActivity extends MyActivity {
     /**
      * 打电话
      */
-    private void callSome(String str){
+    private void callSome(String phone){
         XXPermissions.with((Activity) getContext())
                 .permission(Manifest.permission.CALL_PHONE)
                 .request(new OnPermission() {
@@ -784,7 +784,7 @@ public final class CarDetailsActivity extends MyActivity {
                         if (all) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                Uri data = Uri.parse("tel:" + str);
+                                Uri data = Uri.parse("tel:" + phone);
                                 intent.setData(data);
                                 getContext().startActivity(intent);
                             } catch (Exception e) {

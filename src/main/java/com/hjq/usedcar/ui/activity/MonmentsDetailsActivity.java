@@ -385,11 +385,11 @@ public final class MonmentsDetailsActivity extends MyActivity implements  BGANin
 
         // A new label adapter is built on every full refresh, and setNewData replaces the previous
         // labels.
-        LabelSmallAdapter picAdapter = new LabelSmallAdapter(this);
+        LabelSmallAdapter labelAdapter = new LabelSmallAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         rv_label.setLayoutManager(linearLayoutManager);
-        rv_label.setAdapter(picAdapter);
-        picAdapter.setNewData(data.getPostLabels());
+        rv_label.setAdapter(labelAdapter);
+        labelAdapter.setNewData(data.getPostLabels());
 
         //根据类型判断展示view
         video_url = data.getVideoUrl();

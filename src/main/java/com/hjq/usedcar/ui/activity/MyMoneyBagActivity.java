@@ -68,9 +68,9 @@ public final class MyMoneyBagActivity extends MyActivity {
         ll_ljtx=findViewById(R.id.ll_ljtx);
         smart_refresh=findViewById(R.id.smart_refresh);
         // The bound cards are shown as a single vertical list.
-        LinearLayoutManager merchant = new LinearLayoutManager(getContext());
-        merchant.setOrientation(RecyclerView.VERTICAL);
-        rv.setLayoutManager(merchant);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         cardAdapter = new CardAdapter(getContext());
         rv.setAdapter(cardAdapter);
         smart_refresh.setOnRefreshListener(new OnRefreshListener() {

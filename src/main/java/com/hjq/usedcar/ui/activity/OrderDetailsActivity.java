@@ -527,11 +527,11 @@ public final class OrderDetailsActivity extends MyActivity {
 
         //支付金额就是定金+包含的service
 
-        BigDecimal adde3 = new BigDecimal(detailsBean.getDeposit()).add(new BigDecimal(detailsBean.getServicePrice()));
+        BigDecimal depositAndService = new BigDecimal(detailsBean.getDeposit()).add(new BigDecimal(detailsBean.getServicePrice()));
 
         // BigDecimal keeps the decimal sum exact: deposit "500" plus service "199.5" gives
         // "699.5". Both values must be numeric strings, or the BigDecimal constructor throws.
-        amount = String.valueOf(adde3);
+        amount = String.valueOf(depositAndService);
 
 
     }

@@ -64,8 +64,8 @@ public final class SearchActivity extends MyActivity {
         ll_history =findViewById(R.id.ll_history);
         ll_delete =findViewById(R.id.ll_delete);
 
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        rv_complete.setLayoutManager(linearLayoutManager4);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        rv_complete.setLayoutManager(linearLayoutManager);
         stringListAdapter = new StringListAdapter(getContext());
         rv_complete.setAdapter(stringListAdapter);
         // A tap searches the exact suggestion. finish() drops this screen, so back from the

@@ -237,8 +237,8 @@ public final class SearchAllActivity extends MyActivity {
         });
 
         //车辆列表
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_data.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_data.setLayoutManager(linearLayoutManager);
         searchAllListAdapter = new SearchAllListAdapter(getContext());
         rv_data.setAdapter(searchAllListAdapter);
         searchAllListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -500,8 +500,8 @@ public final class SearchAllActivity extends MyActivity {
     private void getSmartList() {
         ll_reset_or_deal.setVisibility(View.GONE);
         sidrbar.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_index.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_index.setLayoutManager(linearLayoutManager);
         sortListCenterAdapter = new SortListCenterAdapter(getContext());
         rv_index.setAdapter(sortListCenterAdapter);
         sortListCenterAdapter.setNewData(list1);
@@ -543,8 +543,8 @@ public final class SearchAllActivity extends MyActivity {
         // The "热搜品牌" entry is inserted after sorting so it comes first. The list is sorted and
         // this entry added again each time the brand panel opens.
         list2.add(0, sortBrandItemBean);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_index.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_index.setLayoutManager(linearLayoutManager);
         // Tapping a hot brand and tapping a row in the list both lead to the model dialog. Only a
         // model picked there changes the search, through catenaCode.
         sortBrandListAdapter = new SortBrandListAdapter(getContext(),listhot, new SortBrandListAdapter.CheckBrandClick() {
@@ -607,8 +607,8 @@ public final class SearchAllActivity extends MyActivity {
 
     private void getScreenList() {
         sidrbar.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_index.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_index.setLayoutManager(linearLayoutManager);
         sortListScreenListAdapter = new SortListScreenListAdapter(getContext());
         rv_index.setAdapter(sortListScreenListAdapter);
         sortListScreenListAdapter.setNewData(list4);
