@@ -109,30 +109,30 @@ public final class SearchAllActivity extends MyActivity {
     @Override
     protected void initView() {
 
-        ll_car_years = (LinearLayout) findViewById(R.id.ll_car_years);
-        seekbar = (RangeSeekBar) findViewById(R.id.seekbar);
-        tv_years = (TextView) findViewById(R.id.tv_years);
-        tv_smart_sort = (TextView) findViewById(R.id.tv_smart_sort);
-        tv_brand = (TextView) findViewById(R.id.tv_brand);
-        tv_model = (TextView) findViewById(R.id.tv_model);
-        tv_screen = (TextView) findViewById(R.id.tv_screen);
-        et_search = (EditText) findViewById(R.id.et_search);
-        sidrbar = (SideAllBar) findViewById(R.id.sidrbar);
-        ll_smart_sort = (LinearLayout) findViewById(R.id.ll_smart_sort);
-        ll_brand = (LinearLayout) findViewById(R.id.ll_brand);
-        ll_model = (LinearLayout) findViewById(R.id.ll_model);
-        ll_screen = (LinearLayout) findViewById(R.id.ll_screen);
+        ll_car_years = findViewById(R.id.ll_car_years);
+        seekbar = findViewById(R.id.seekbar);
+        tv_years = findViewById(R.id.tv_years);
+        tv_smart_sort = findViewById(R.id.tv_smart_sort);
+        tv_brand = findViewById(R.id.tv_brand);
+        tv_model = findViewById(R.id.tv_model);
+        tv_screen = findViewById(R.id.tv_screen);
+        et_search = findViewById(R.id.et_search);
+        sidrbar = findViewById(R.id.sidrbar);
+        ll_smart_sort = findViewById(R.id.ll_smart_sort);
+        ll_brand = findViewById(R.id.ll_brand);
+        ll_model = findViewById(R.id.ll_model);
+        ll_screen = findViewById(R.id.ll_screen);
         iv_smart_sort = findViewById(R.id.iv_smart_sort);
         iv_brand = findViewById(R.id.iv_brand);
         iv_model = findViewById(R.id.iv_model);
         iv_screen = findViewById(R.id.iv_screen);
-        rv_index = (RecyclerView) findViewById(R.id.rv_index);
-        rv_data = (RecyclerView) findViewById(R.id.rv_data);
-        ll_index = (RelativeLayout) findViewById(R.id.ll_index);
+        rv_index = findViewById(R.id.rv_index);
+        rv_data = findViewById(R.id.rv_data);
+        ll_index = findViewById(R.id.ll_index);
         iv_back = findViewById(R.id.iv_back);
         tv_city = findViewById(R.id.tv_city);
         smart_refresh = findViewById(R.id.smart_refresh);
-        ll_no_data = (LinearLayout) findViewById(R.id.ll_no_data);
+        ll_no_data = findViewById(R.id.ll_no_data);
         ll_reset_or_deal = findViewById(R.id.ll_reset_or_deal);
         tv_reset = findViewById(R.id.tv_reset);
         tv_deal = findViewById(R.id.tv_deal);
@@ -237,8 +237,8 @@ public final class SearchAllActivity extends MyActivity {
         });
 
         //车辆列表
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_data.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_data.setLayoutManager(linearLayoutManager);
         searchAllListAdapter = new SearchAllListAdapter(getContext());
         rv_data.setAdapter(searchAllListAdapter);
         searchAllListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -500,8 +500,8 @@ public final class SearchAllActivity extends MyActivity {
     private void getSmartList() {
         ll_reset_or_deal.setVisibility(View.GONE);
         sidrbar.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_index.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_index.setLayoutManager(linearLayoutManager);
         sortListCenterAdapter = new SortListCenterAdapter(getContext());
         rv_index.setAdapter(sortListCenterAdapter);
         sortListCenterAdapter.setNewData(list1);
@@ -543,8 +543,8 @@ public final class SearchAllActivity extends MyActivity {
         // The "热搜品牌" entry is inserted after sorting so it comes first. The list is sorted and
         // this entry added again each time the brand panel opens.
         list2.add(0, sortBrandItemBean);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_index.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_index.setLayoutManager(linearLayoutManager);
         // Tapping a hot brand and tapping a row in the list both lead to the model dialog. Only a
         // model picked there changes the search, through catenaCode.
         sortBrandListAdapter = new SortBrandListAdapter(getContext(),listhot, new SortBrandListAdapter.CheckBrandClick() {
@@ -607,8 +607,8 @@ public final class SearchAllActivity extends MyActivity {
 
     private void getScreenList() {
         sidrbar.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-        rv_index.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+        rv_index.setLayoutManager(linearLayoutManager);
         sortListScreenListAdapter = new SortListScreenListAdapter(getContext());
         rv_index.setAdapter(sortListScreenListAdapter);
         sortListScreenListAdapter.setNewData(list4);
