@@ -91,12 +91,12 @@ public final class ForSbDialog {
         private int seek_year_min = 0,seek_year_max = 0;
 
         private List<ShaixuanBean> list = new ArrayList<>();
-        private List<SortItemBean> list1 = new ArrayList<>();
-        private List<SortBrandBean.SortBrandItemBean> list2 = new ArrayList<>();
+        private List<SortItemBean> smartSortList = new ArrayList<>();
+        private List<SortBrandBean.SortBrandItemBean> brandList = new ArrayList<>();
         private List<SortBrandBean.SortBrandItemBean> listhot = new ArrayList<>();
-        private List<SortItemBean> list3 = new ArrayList<>();
-        private List<SearchScreenBean> list4 = new ArrayList<>();
-        private List<ShaixuanBean> list5 = new ArrayList<>();
+        private List<SortItemBean> carTypeList = new ArrayList<>();
+        private List<SearchScreenBean> screenList = new ArrayList<>();
+        private List<ShaixuanBean> statusList = new ArrayList<>();
 
         // 品牌列表顶部的热搜品牌项
         private SortBrandBean.SortBrandItemBean hotBrandHeader;
@@ -256,7 +256,7 @@ public final class ForSbDialog {
                         @Override
                         public void onSucceed(HttpData<List<SortItemBean>> data) {
                             // A null data list makes addAll throw NullPointerException.
-                            list1.addAll(data.getData());
+                            smartSortList.addAll(data.getData());
                         }
 
                         @Override
@@ -274,8 +274,8 @@ public final class ForSbDialog {
                         public void onSucceed(HttpData<SortBrandBean> data) {
                             // The full brand list and the hot list come from one response. The hot
                             // list goes to the brand adapter separately and is never merged into
-                            // list2.
-                            list2.addAll(data.getData().getAll());
+                            // brandList.
+                            brandList.addAll(data.getData().getAll());
                             listhot.addAll(data.getData().getHot());
 
                         }
@@ -293,7 +293,7 @@ public final class ForSbDialog {
 
                         @Override
                         public void onSucceed(HttpData<List<SortItemBean>> data) {
-                            list3.addAll(data.getData());
+                            carTypeList.addAll(data.getData());
                         }
 
                         @Override
@@ -309,13 +309,13 @@ public final class ForSbDialog {
 
                         @Override
                         public void onSucceed(HttpData<List<SearchScreenBean>> data) {
-                            list4.addAll(data.getData());
+                            screenList.addAll(data.getData());
 
                             // Groups are matched by display name. The defaults set here (0 to 600
                             // horsepower, 0 to 700000 price) must stay equal to the reset values
                             // in getScreenList and to the "no bound" checks in the confirm
                             // handler.
-                            for (SearchScreenBean searchScreenBean : list4){
+                            for (SearchScreenBean searchScreenBean : screenList){
                                 if (searchScreenBean.getName().equals("马力")){
                                     // 初始化时，将默认最大、最小值传进去
                                     searchScreenBean.setMin("0");
@@ -338,7 +338,7 @@ public final class ForSbDialog {
                             isBrandCheck = false;
                             isStatusCheck = false;
                             isModelCheck = false;
-                            Log.e("rrfrf", list4.size() + "");
+                            Log.e("rrfrf", screenList.size() + "");
 
                             // changeTogether then loads the screen list into rv_index through
                             // getScreenList.
@@ -354,14 +354,14 @@ public final class ForSbDialog {
                     });
 
             // 状态
-            list5.add(new ShaixuanBean("", "全部", false));
+            statusList.add(new ShaixuanBean("", "全部", false));
             // Status options are fixed locally. The first item sends an empty status, which is the
             // same as the initial value of shaixuan.
-            list5.add(new ShaixuanBean("0", "待审核", false));
-            list5.add(new ShaixuanBean("1", "已通过", false));
-            list5.add(new ShaixuanBean("2", "已驳回", false));
-            list5.add(new ShaixuanBean("3", "已下架", false));
-            list5.add(new ShaixuanBean("4", "已出售", false));
+            statusList.add(new ShaixuanBean("0", "待审核", false));
+            statusList.add(new ShaixuanBean("1", "已通过", false));
+            statusList.add(new ShaixuanBean("2", "已驳回", false));
+            statusList.add(new ShaixuanBean("3", "已下架", false));
+            statusList.add(new ShaixuanBean("4", "已出售", false));
 
 
 
@@ -612,14 +612,14 @@ public final class ForSbDialog {
             sidrbar.setVisibility(View.GONE);
 
             // A new adapter and click listener are created on every open. The selection state
-            // lives in the SortItemBean objects of list1, so a checked item stays checked when the
+            // lives in the SortItemBean objects of smartSortList, so a checked item stays checked when the
             // tab is reopened.
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             rv_index.setLayoutManager(manager);
             sortListCenterAdapter = new SortListCenterAdapter(getContext());
             rv_index.setAdapter(sortListCenterAdapter);
 
-            sortListCenterAdapter.setNewData(list1);
+            sortListCenterAdapter.setNewData(smartSortList);
             sortListCenterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -661,20 +661,20 @@ public final class ForSbDialog {
             ll_reset_or_deal.setVisibility(View.GONE);
 
             // 去掉上次加入的热搜品牌项，避免重复
-            list2.remove(hotBrandHeader);
+            brandList.remove(hotBrandHeader);
 
             // 品牌按拼音排序
             pinyinComparator = new PinyinComparatorBrand();
             // The header added on the last open was removed first, so sorting never moves it into
             // the middle. It is re-inserted at index 0 after sorting.
-            Collections.sort(list2, pinyinComparator);
+            Collections.sort(brandList, pinyinComparator);
 
             // A fresh header is made on each open, and its reference is kept so the next open can
-            // remove it. Without this, list2 would gain one more header every time.
+            // remove it. Without this, brandList would gain one more header every time.
             SortBrandBean.SortBrandItemBean sortBrandItemBean = new SortBrandBean.SortBrandItemBean("热搜品牌");
             hotBrandHeader = sortBrandItemBean;
 
-            list2.add(0, sortBrandItemBean);
+            brandList.add(0, sortBrandItemBean);
 
 
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -690,7 +690,7 @@ public final class ForSbDialog {
             });
             rv_index.setAdapter(sortBrandListAdapter);
 
-            sortBrandListAdapter.setNewData(list2);
+            sortBrandListAdapter.setNewData(brandList);
 
             sidrbar.setOnTouchingLetterChangedListener(new SideAllBar.OnTouchingLetterChangedListener() {
                 @Override
@@ -794,12 +794,12 @@ public final class ForSbDialog {
             sortListCarTypeAdapter = new SortListCarTypeAdapter(getContext());
             rv_index.setAdapter(sortListCarTypeAdapter);
 
-            sortListCarTypeAdapter.setNewData(list3);
+            sortListCarTypeAdapter.setNewData(carTypeList);
             sortListCarTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    // Single choice, as on the sort tab. The check state is stored in list3 and
+                    // Single choice, as on the sort tab. The check state is stored in carTypeList and
                     // survives reopening.
                     for(int i = 0; i < sortListCarTypeAdapter.getData().size(); i++){
                         sortListCarTypeAdapter.getData().get(i).setCheck(false);
@@ -833,11 +833,11 @@ public final class ForSbDialog {
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             rv_index.setLayoutManager(manager);
 
-            // Replaces the adapter created in the constructor. Its data is the fixed list5.
+            // Replaces the adapter created in the constructor. Its data is the fixed statusList.
             shaixuanDialogAdapter = new ShaixuanDialogAdapter(getContext());
             rv_index.setAdapter(shaixuanDialogAdapter);
 
-            shaixuanDialogAdapter.setNewData(list5);
+            shaixuanDialogAdapter.setNewData(statusList);
             // 将底部的重置弹窗隐藏
             ll_reset_or_deal.setVisibility(View.GONE);
             sidrbar.setVisibility(View.GONE);
@@ -877,14 +877,14 @@ public final class ForSbDialog {
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             rv_index.setLayoutManager(manager);
 
-            // list4 holds the group objects, so slider and option state set in the adapter
+            // screenList holds the group objects, so slider and option state set in the adapter
             // persists across reopening and confirm.
             sortListScreenListAdapter = new SortListScreenListAdapter(getContext());
             rv_index.setAdapter(sortListScreenListAdapter);
 
             // The reset and confirm listeners are set again on every open and replace the previous
             // ones.
-            sortListScreenListAdapter.setNewData(list4);
+            sortListScreenListAdapter.setNewData(screenList);
             // 显示底部的重置、确定栏
             ll_reset_or_deal.setVisibility(View.VISIBLE);
 
