@@ -1079,7 +1079,7 @@ public final class ForSbDialog {
          * 点击完成时回调
          * @param dialog                  对话框
          */
-        void onCompleted(BaseDialog dialog, String sort, String direction, String check_cartype, String check_emission, String car_type, String brand_type, String beforehandPriceMin, String beforehandPriceMax, String horsepowerMin, String horsepowerMax, String timeMin, String timeMax, String shaixuan);
+        void onCompleted(BaseDialog dialog, String sort, String direction, String drivingFormCode, String emissionCode, String categoryCode, String catenaCode, String beforehandPriceMin, String beforehandPriceMax, String horsepowerMin, String horsepowerMax, String timeMin, String timeMax, String shaixuan);
 
         /**
          * 点击取消时回调
