@@ -17,13 +17,13 @@ public class SortBrandGridAdapter extends BaseQuickAdapter<SortBrandBean.SortBra
      * Clicks on cells are handled by the parent list adapter through setOnItemClickListener, not
      * in this class.
      */
-    private SortBrandListAdapter.CheckBrandClick onTopCityClick;
+    private SortBrandListAdapter.CheckBrandClick checkBrandClick;
 
     private Context context;
 
-    public SortBrandGridAdapter(Context context, SortBrandListAdapter.CheckBrandClick onTopCityClick) {
+    public SortBrandGridAdapter(Context context, SortBrandListAdapter.CheckBrandClick checkBrandClick) {
         super(R.layout.item_brand_hot_iv);
-        this.onTopCityClick = onTopCityClick;
+        this.checkBrandClick = checkBrandClick;
         this.context = context;
     }
 

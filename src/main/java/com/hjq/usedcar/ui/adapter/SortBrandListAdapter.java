@@ -31,11 +31,11 @@ public class SortBrandListAdapter extends BaseQuickAdapter<SortBrandBean.SortBra
         void checkBrand(SortBrandBean.SortBrandItemBean sortBrandItemBean);
     }
 
-    public SortBrandListAdapter(Context context, List<SortBrandBean.SortBrandItemBean> list,CheckBrandClick onTopCityClick) {
+    public SortBrandListAdapter(Context context, List<SortBrandBean.SortBrandItemBean> list,CheckBrandClick checkBrandClick) {
         super(R.layout.item_sort_brand_list);
         this.context = context;
         this.list = list;
-        this.checkBrandClick=onTopCityClick;
+        this.checkBrandClick=checkBrandClick;
     }
 
     @Override
