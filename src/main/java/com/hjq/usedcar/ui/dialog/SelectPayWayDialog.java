@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SelectPayWayDialog extends Dialog {
 
-    private SelectPayWayDialogAdapter mSelectBankDialogAdapter;
+    private SelectPayWayDialogAdapter mSelectPayWayDialogAdapter;
 
     private List<CardBean> cardBeanList;
     private String dataId;
@@ -72,7 +72,7 @@ public class SelectPayWayDialog extends Dialog {
 
             }
         }
-        mSelectBankDialogAdapter.setNewData(cardBeanList);
+        mSelectPayWayDialogAdapter.setNewData(cardBeanList);
         this.mOnButtonClickListener = onButtonClickListener;
     }
 
@@ -118,12 +118,12 @@ public class SelectPayWayDialog extends Dialog {
 
         TextView tv_submit = mView.findViewById(R.id.tv_submit);
 
-        mSelectBankDialogAdapter = new SelectPayWayDialogAdapter(getContext());
+        mSelectPayWayDialogAdapter = new SelectPayWayDialogAdapter(getContext());
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        rv.setAdapter(mSelectBankDialogAdapter);
+        rv.setAdapter(mSelectPayWayDialogAdapter);
         // The list is non-null here only when the four-argument constructor was used. Otherwise
         // setData supplies it later.
-        mSelectBankDialogAdapter.setNewData(cardBeanList);
+        mSelectPayWayDialogAdapter.setNewData(cardBeanList);
 
         tv_submit.setOnClickListener(view -> {
             CardBean card = null;
