@@ -4,7 +4,7 @@ import com.hjq.usedcar.ui.fragment.MyOrderItemFragment;
 import com.hjq.usedcar.ui.fragment.UsedCarMomentsItemFragment;
 
 /**
- * Tab entry. Each constructor fills only one of mClazz or mClazz1 and leaves the other null, so
+ * Tab entry. Each constructor fills only one of mMomentsFragment or mOrderFragment and leaves the other null, so
  * read the one that matches the constructor used.
  */
 public class SmartTabInfo {
@@ -12,12 +12,9 @@ public class SmartTabInfo {
     public String mTitle;
     public String mValue;
 
-    /**
-     * Holds a fragment instance, not a Class.
-     */
-    public UsedCarMomentsItemFragment mClazz ;
+    public UsedCarMomentsItemFragment mMomentsFragment ;
 
-    public MyOrderItemFragment mClazz1;
+    public MyOrderItemFragment mOrderFragment;
 
     public String getmTitle() {
         return mTitle;
@@ -26,14 +23,14 @@ public class SmartTabInfo {
         return mValue;
     }
 
-    public SmartTabInfo(String title, UsedCarMomentsItemFragment clazz,String value) {
+    public SmartTabInfo(String title, UsedCarMomentsItemFragment fragment,String value) {
         mTitle = title;
-        mClazz = clazz;
+        mMomentsFragment = fragment;
         mValue = value;
     }
-    public SmartTabInfo(String title, MyOrderItemFragment clazz1,String value) {
+    public SmartTabInfo(String title, MyOrderItemFragment fragment,String value) {
         mTitle = title;
-        mClazz1 = clazz1;
+        mOrderFragment = fragment;
         mValue = value;
     }
 }

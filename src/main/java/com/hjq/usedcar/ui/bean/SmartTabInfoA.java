@@ -4,7 +4,7 @@ import com.hjq.usedcar.ui.fragment.MyOrderItemFragment;
 import com.hjq.usedcar.ui.fragment.UsedCarMomentsItemFragment;
 
 /**
- * The only constructor sets mClazz1, so mClazz stays null unless it is assigned through the public
+ * The only constructor sets mOrderFragment, so mMomentsFragment stays null unless it is assigned through the public
  * field.
  */
 public class SmartTabInfoA {
@@ -12,9 +12,9 @@ public class SmartTabInfoA {
     public String mTitle;
     public String mValue;
 
-    public UsedCarMomentsItemFragment mClazz ;
+    public UsedCarMomentsItemFragment mMomentsFragment ;
 
-    public MyOrderItemFragment mClazz1;
+    public MyOrderItemFragment mOrderFragment;
 
     public String getmTitle() {
         return mTitle;
@@ -25,9 +25,9 @@ public class SmartTabInfoA {
 
 
 
-    public SmartTabInfoA(String title, MyOrderItemFragment clazz1,String value) {
+    public SmartTabInfoA(String title, MyOrderItemFragment fragment,String value) {
         mTitle = title;
-        mClazz1 = clazz1;
+        mOrderFragment = fragment;
         mValue = value;
     }
 }
