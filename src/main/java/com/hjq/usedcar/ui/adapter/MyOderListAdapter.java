@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -85,9 +84,7 @@ public class MyOderListAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHol
         }
         // 5 dp is converted to pixels for the corner radius. At density 3.0 this is 15 px,
         // truncated by the int cast.
-        RequestBuilder apply = Glide.with(context).load(item.getCover()).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics())));
-
-        apply.into((ImageView) helper.getView(R.id.iv_img));
+        Glide.with(context).load(item.getCover()).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))).into((ImageView) helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_title, item.getVehcileTitle());
         helper.setText(R.id.tv_money, item.getBeforehandPrice());
         helper.setText(R.id.tv_sf_money, "首付" + item.getInstallmentMoney() + "万");

@@ -5,7 +5,6 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,9 +36,7 @@ public class SelectBankDialogAdapter extends BaseQuickAdapter<CardBean, BaseView
                 .error(R.drawable.img_card_null);
 
         // 5 dp in pixels. At density 2.0 this is 10 px.
-        RequestBuilder apply = Glide.with(context).load(item.getIcon()).apply(requestOptions).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics())));
-
-        apply.into((ImageView) helper.getView(R.id.iv_icon));
+        Glide.with(context).load(item.getIcon()).apply(requestOptions).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))).into((ImageView) helper.getView(R.id.iv_icon));
 
         // setVisible hides the check mark but keeps its space, so rows don't shift when the
         // selection moves.
