@@ -125,13 +125,13 @@ public class MomentsListAdapter  extends BaseMultiItemQuickAdapter<MomensItem, B
                 ninePhotoLayout.setData(momen.photos);
                 break;
             case  3:
-                RequestOptions options1 = new RequestOptions()
+                RequestOptions videoOptions = new RequestOptions()
                         .transform( new CenterCrop());
                 // The video URL is loaded as a bitmap into iv_video for a still cover.
                 Glide.with(context)
                         .asBitmap()
                         .load( item.getVideoUrl())
-                        .apply(options1)
+                        .apply(videoOptions)
                         .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.iv_video)){
                             @Override
                             protected void setResource(Bitmap resource) {

@@ -43,8 +43,8 @@ public class SelectBankDialogAdapter extends BaseQuickAdapter<CardBean, BaseView
         helper.setText(R.id.tv_name, item.getBankName()).setText(R.id.tv_content, item.getCardNo() + "  " + cardType)
                 .setOnClickListener(R.id.ll_item, v -> {
                     // 单选：先清除所有选中状态
-                    for (CardBean item1 : getData()) {
-                        item1.setCheck(false);
+                    for (CardBean bean : getData()) {
+                        bean.setCheck(false);
                     }
                     // The selection lives on the beans from getData(), so it survives rebinding. A
                     // full refresh redraws every check mark.

@@ -144,10 +144,10 @@ public class SortListScreenListAdapter extends BaseQuickAdapter<SearchScreenBean
 
         if (item.getName().equals("车辆价格")) {
             helper.getView(R.id.ll_price).setVisibility(View.VISIBLE);
-            RangeSeekBar seekbar_price1 = helper.getView(R.id.seekbar_price);
+            RangeSeekBar seekbar_price = helper.getView(R.id.seekbar_price);
             // The item holds prices in yuan, but the bar works in units of 10,000 (万): 700000 is
             // shown as 70.
-            seekbar_price1.setProgress(Float.valueOf(item.getMin()) / 10000, Float.valueOf(item.getMax()) / 10000);
+            seekbar_price.setProgress(Float.valueOf(item.getMin()) / 10000, Float.valueOf(item.getMax()) / 10000);
             // Integer division drops any part below 10,000: 155000 shows as 15万. A max of 70万
             // means no upper limit.
             if (Integer.valueOf(item.getMax()) / 10000 == 70) {
@@ -161,7 +161,7 @@ public class SortListScreenListAdapter extends BaseQuickAdapter<SearchScreenBean
             } else {
                 tv_price.setText(Integer.valueOf(item.getMin()) / 10000 + "万 - " + Integer.valueOf(item.getMax()) / 10000 + "万");
             }
-            seekbar_price1.setOnRangeChangedListener(new OnRangeChangedListener() {
+            seekbar_price.setOnRangeChangedListener(new OnRangeChangedListener() {
                 @Override
                 public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                     seek_price_min = (int) min;
@@ -202,7 +202,7 @@ public class SortListScreenListAdapter extends BaseQuickAdapter<SearchScreenBean
                     sortListScreenItemAdapter.getData().get(position).setCheck(true);
                     sortListScreenItemAdapter.notifyDataSetChanged();
                     //设置价格区间
-                    seekbar_price1.setProgress(Float.parseFloat(sortListScreenItemAdapter.getData().get(position).getItemMinValue()) / 10000, Float.parseFloat(sortListScreenItemAdapter.getData().get(position).getItemMaxValue()) / 10000);
+                    seekbar_price.setProgress(Float.parseFloat(sortListScreenItemAdapter.getData().get(position).getItemMinValue()) / 10000, Float.parseFloat(sortListScreenItemAdapter.getData().get(position).getItemMaxValue()) / 10000);
                     //赋值给需要上传的对象
                     item.setMin(sortListScreenItemAdapter.getData().get(position).getItemMinValue());
                     item.setMax(sortListScreenItemAdapter.getData().get(position).getItemMaxValue());
