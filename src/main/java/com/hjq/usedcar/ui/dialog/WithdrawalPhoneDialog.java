@@ -96,7 +96,7 @@ public class WithdrawalPhoneDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
         //将窗口宽度设置为屏幕宽度的0.85
-        params.width = (int) ((float) ScreenUtil.getWith(context) * 0.85f);
+        params.width = (int) (ScreenUtil.getWith(context) * 0.85f);
         //设置窗口高度为自适应
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         //将窗口的重心放置在中间
