@@ -76,7 +76,7 @@ public class SortBrandListAdapter extends BaseQuickAdapter<SortBrandBean.SortBra
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The brand is read from the grid adapter's data at the tapped position.
-                checkBrandClick.checkBrand((SortBrandBean.SortBrandItemBean) sortBrandGridAdapter.getData().get(position));
+                checkBrandClick.checkBrand(sortBrandGridAdapter.getData().get(position));
             }
         });
     }
