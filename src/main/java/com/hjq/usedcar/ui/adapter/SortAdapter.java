@@ -64,7 +64,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * Inflated rows carry their ViewHolder as the tag, so a recycled row skips findViewById.
      */
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (view == null) {
             viewHolder = new ViewHolder();
