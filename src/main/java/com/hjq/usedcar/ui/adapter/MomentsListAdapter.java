@@ -91,11 +91,8 @@ public class MomentsListAdapter  extends BaseMultiItemQuickAdapter<MomensItem, B
         Glide.with(context).load(item.getAvatar()).circleCrop().apply(options).into((ImageView) helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_name, item.getUserName());
         helper.setText(R.id.tv_content, item.getContent());
-        int read=item.getReadNum();
-        String read_html;
         // With 12 reads, the line is the creation time, two spaces, then "12阅读".
-        read_html=item.getCreateTime()+"  "+read+"阅读";
-        helper.setText(R.id.tv_time_read, read_html);
+        helper.setText(R.id.tv_time_read, item.getCreateTime()+"  "+item.getReadNum()+"阅读");
         // String.valueOf keeps the int counts away from the string-resource overload of setText.
         helper.setText(R.id.tv_follow, String.valueOf(item.getCollectionNum()));
         helper.setText(R.id.tv_comment, String.valueOf(item.getCommentNum()));
