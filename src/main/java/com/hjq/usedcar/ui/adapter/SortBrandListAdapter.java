@@ -31,11 +31,11 @@ public class SortBrandListAdapter extends BaseQuickAdapter<SortBrandBean.SortBra
         void checkBrand(SortBrandBean.SortBrandItemBean sortBrandItemBean);
     }
 
-    public SortBrandListAdapter(Context context, List<SortBrandBean.SortBrandItemBean> list,CheckBrandClick onTopCityClick) {
+    public SortBrandListAdapter(Context context, List<SortBrandBean.SortBrandItemBean> list,CheckBrandClick checkBrandClick) {
         super(R.layout.item_sort_brand_list);
         this.context = context;
         this.list = list;
-        this.checkBrandClick=onTopCityClick;
+        this.checkBrandClick=checkBrandClick;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SortBrandListAdapter extends BaseQuickAdapter<SortBrandBean.SortBra
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The brand is read from the grid adapter's data at the tapped position.
-                checkBrandClick.checkBrand((SortBrandBean.SortBrandItemBean) sortBrandGridAdapter.getData().get(position));
+                checkBrandClick.checkBrand(sortBrandGridAdapter.getData().get(position));
             }
         });
     }
