@@ -101,12 +101,12 @@ public final class MyMomentsCollectionItemFragment extends MyFragment<MainActivi
     protected void initView() {
         //注册事件订阅
         EventBus.getDefault().register(this);
-        smartrefresh = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        smartrefresh = findViewById(R.id.smartrefresh);
+        rv = findViewById(R.id.rv);
         rv.setVisibility(View.VISIBLE);
-        tv_null = (TextView) findViewById(R.id.tv_null);
+        tv_null = findViewById(R.id.tv_null);
         tv_null.setText("暂无收藏");
-        ll_no_data = (LinearLayout) findViewById(R.id.ll_no_data);
+        ll_no_data = findViewById(R.id.ll_no_data);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
 

@@ -92,28 +92,28 @@ public class UsedCarHomeFragment extends MyFragment<MainActivity> implements   A
     private RecyclerView rv_hot,rv_smart,rv_post;
     @Override
     protected void initView() {
-        smart_refresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        rv_hot = (RecyclerView) findViewById(R.id.rv_hot);
-        rv_smart = (RecyclerView) findViewById(R.id.rv_smart);
-        rv_post = (RecyclerView) findViewById(R.id.rv_post);
-        tv_to_moments = (TextView) findViewById(R.id.tv_to_moments);
-        ll_mas = (LinearLayout) findViewById(R.id.ll_mas);
-        iv = (ImageView) findViewById(R.id.iv);
-        xBanner = (XBanner) findViewById(R.id.xbanner);
-        marqueeView1 = (MarqueeView) findViewById(R.id.marqueeView1);
-        marqueeView2 = (MarqueeView) findViewById(R.id.marqueeView2);
-        nestedscorllview = (NestedScrollView) findViewById(R.id.nestedscorllview);
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
-        ll_title_b = (LinearLayout) findViewById(R.id.ll_title_b);
-        tv_location = (TextView) findViewById(R.id.tv_location);
-        tv_location_top = (TextView) findViewById(R.id.tv_location_top);
-        ll_marquee = (LinearLayout) findViewById(R.id.ll_marquee);
-        tvvv = (TextView) findViewById(R.id.tvvv);
-        et_search_b = (TextView) findViewById(R.id.et_search_b);
-        et_search_a = (TextView) findViewById(R.id.et_search_a);
-        tv_more_car = (TextView) findViewById(R.id.tv_more_car);
-        tv_more_car_w = (TextView) findViewById(R.id.tv_more_car_w);
-        iv_up = (ImageView) findViewById(R.id.iv_up);
+        smart_refresh = findViewById(R.id.smart_refresh);
+        rv_hot = findViewById(R.id.rv_hot);
+        rv_smart = findViewById(R.id.rv_smart);
+        rv_post = findViewById(R.id.rv_post);
+        tv_to_moments = findViewById(R.id.tv_to_moments);
+        ll_mas = findViewById(R.id.ll_mas);
+        iv = findViewById(R.id.iv);
+        xBanner = findViewById(R.id.xbanner);
+        marqueeView1 = findViewById(R.id.marqueeView1);
+        marqueeView2 = findViewById(R.id.marqueeView2);
+        nestedscorllview = findViewById(R.id.nestedscorllview);
+        ll_title = findViewById(R.id.ll_title);
+        ll_title_b = findViewById(R.id.ll_title_b);
+        tv_location = findViewById(R.id.tv_location);
+        tv_location_top = findViewById(R.id.tv_location_top);
+        ll_marquee = findViewById(R.id.ll_marquee);
+        tvvv = findViewById(R.id.tvvv);
+        et_search_b = findViewById(R.id.et_search_b);
+        et_search_a = findViewById(R.id.et_search_a);
+        tv_more_car = findViewById(R.id.tv_more_car);
+        tv_more_car_w = findViewById(R.id.tv_more_car_w);
+        iv_up = findViewById(R.id.iv_up);
         // These views are raised so the title bars and the news strip draw above the scroll
         // content they overlap.
         tvvv.bringToFront();

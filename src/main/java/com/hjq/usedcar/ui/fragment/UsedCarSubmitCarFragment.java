@@ -180,24 +180,24 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         top_view = findViewById(R.id.top_view);
         // Keeps top_view drawn above its siblings.
         top_view.bringToFront();
-        ll_tiji_et = (LinearLayout)findViewById(R.id.ll_tiji_et);
-        tv_deal_b = (TextView)findViewById(R.id.tv_deal_b);
-        et_tiji = (EditText)findViewById(R.id.et_tiji);
-        rv_label = (RecyclerView)findViewById(R.id.rv_label);
-        ll_upimg_positive = (LinearLayout)findViewById(R.id.ll_upimg_positive);
-        ll_upimg_back = (LinearLayout)findViewById(R.id.ll_upimg_back);
-        ll_positive_gone = (LinearLayout) findViewById(R.id.ll_positive_gone);
-        ll_back_gone = (LinearLayout) findViewById(R.id.ll_back_gone);
-        ll_night = (LinearLayout) findViewById(R.id.ll_night);
-        iv_positive = (ImageView)findViewById(R.id.iv_positive);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
-        tv_address = (TextView)findViewById(R.id.tv_address);
-        tv_time_njq = (TextView)findViewById(R.id.tv_time_njq);
-        tv_time_yxq = (TextView)findViewById(R.id.tv_time_yxq);
-        tv_time_dq = (TextView)findViewById(R.id.tv_time_dq);
-        tv_img_list_size = (TextView)findViewById(R.id.tv_img_list_size);
-        et_brand = (EditText)findViewById(R.id.et_brand);
-        et_model = (EditText) findViewById(R.id.et_model);
+        ll_tiji_et = findViewById(R.id.ll_tiji_et);
+        tv_deal_b = findViewById(R.id.tv_deal_b);
+        et_tiji = findViewById(R.id.et_tiji);
+        rv_label = findViewById(R.id.rv_label);
+        ll_upimg_positive = findViewById(R.id.ll_upimg_positive);
+        ll_upimg_back = findViewById(R.id.ll_upimg_back);
+        ll_positive_gone = findViewById(R.id.ll_positive_gone);
+        ll_back_gone = findViewById(R.id.ll_back_gone);
+        ll_night = findViewById(R.id.ll_night);
+        iv_positive = findViewById(R.id.iv_positive);
+        iv_back = findViewById(R.id.iv_back);
+        tv_address = findViewById(R.id.tv_address);
+        tv_time_njq = findViewById(R.id.tv_time_njq);
+        tv_time_yxq = findViewById(R.id.tv_time_yxq);
+        tv_time_dq = findViewById(R.id.tv_time_dq);
+        tv_img_list_size = findViewById(R.id.tv_img_list_size);
+        et_brand = findViewById(R.id.et_brand);
+        et_model = findViewById(R.id.et_model);
         tv_regdate = findViewById(R.id.tv_regdate);
         tv_vehiclebrandtype = findViewById(R.id.tv_vehiclebrandtype);
         tv_drivingform = findViewById(R.id.tv_drivingform);
@@ -223,15 +223,15 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         ll_approvedLoadCapacity = findViewById(R.id.ll_approvedLoadCapacity);
         ll_packingBoxSize_et = findViewById(R.id.ll_packingBoxSize_et);
         ll_packingBoxSize_tv = findViewById(R.id.ll_packingBoxSize_tv);
-        iv_top = (ImageView)findViewById(R.id.iv_top);
-        ll_top_gone = (LinearLayout)findViewById(R.id.ll_top_gone);
+        iv_top = findViewById(R.id.iv_top);
+        ll_top_gone = findViewById(R.id.ll_top_gone);
 
-        ll_brand_et = (LinearLayout)findViewById(R.id.ll_brand_et);
-        ll_model_et = (LinearLayout)findViewById(R.id.ll_model_et);
-        tv_brand_model= (TextView) findViewById(R.id.tv_brand_model);
-        et_enginebrand = (EditText)findViewById(R.id.et_enginebrand);
-        ll_enginebrand_et = (LinearLayout)findViewById(R.id.ll_enginebrand_et);
-        ll_all = (LinearLayout)findViewById(R.id.ll_all);
+        ll_brand_et = findViewById(R.id.ll_brand_et);
+        ll_model_et = findViewById(R.id.ll_model_et);
+        tv_brand_model= findViewById(R.id.tv_brand_model);
+        et_enginebrand = findViewById(R.id.et_enginebrand);
+        ll_enginebrand_et = findViewById(R.id.ll_enginebrand_et);
+        ll_all = findViewById(R.id.ll_all);
 
         ll_upimg_positive.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -273,8 +273,8 @@ public class MainImActivity extends MyActivity  {
 
     /** 初始化布局控件 */
     private void initViews() {
-        btnLogout = (Button)findViewById(R.id.logout_btn);
-        id_recorder_button = (AudioRecorderButton)findViewById(R.id.id_recorder_button);
+        btnLogout = findViewById(R.id.logout_btn);
+        id_recorder_button = findViewById(R.id.id_recorder_button);
         iv_yuyin_or_text = findViewById(R.id.iv_yuyin_or_text);
         iv_img = findViewById(R.id.iv_img);
         iv_car_img = findViewById(R.id.iv_car_img);
@@ -325,17 +325,17 @@ public class MainImActivity extends MyActivity  {
         });
 
 
-        btnSend = (Button)findViewById(R.id.send_btn);
-        editId = (EditText)findViewById(R.id.id_editText);
-        editContent = (EditText)findViewById(R.id.content_editText);
-        viewStatus = (TextView)findViewById(R.id.status_view);
-        imgStatus = (ImageView)findViewById(R.id.status_iconView);
-        viewMyid = (TextView)findViewById(R.id.myid_view);
+        btnSend = findViewById(R.id.send_btn);
+        editId = findViewById(R.id.id_editText);
+        editContent = findViewById(R.id.content_editText);
+        viewStatus = findViewById(R.id.status_view);
+        imgStatus = findViewById(R.id.status_iconView);
+        viewMyid = findViewById(R.id.myid_view);
 
-        ll_bottom=(LinearLayout) findViewById(R.id.ll_bottom);
+        ll_bottom=findViewById(R.id.ll_bottom);
 
 
-        chatInfoListView = (RecyclerView) this.findViewById(R.id.demo_main_activity_layout_listView);
+        chatInfoListView = this.findViewById(R.id.demo_main_activity_layout_listView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
         chatInfoListView.setLayoutManager(manager);
         imItemAdapter =new ImItemAdapter(this,list);
@@ -985,24 +985,24 @@ public class MainImActivity extends MyActivity  {
     /** MobileIMSDK Debug代码块：sdk run status */
     private void refreshMobileIKSDKThreadStatusForDEBUG() {
         // 1，自动登陆线程
-        ImageView imgView = (ImageView)findViewById(R.id.demo_main_activity_layout_autoLoginFlagIV);
+        ImageView imgView = findViewById(R.id.demo_main_activity_layout_autoLoginFlagIV);
         boolean reLoginDeamonRunning = AutoReLoginDaemon.getInstance().isAutoReLoginRunning();
         // A daemon's running state maps only to flag 1 or 0 here. The animated state 2 can only
         // arrive through the debug observers.
         showDebugStatusImage(reLoginDeamonRunning?1:0, imgView);
 
         // 2，心跳线程
-        imgView = (ImageView)findViewById(R.id.demo_main_activity_layout_keepAliveFlagIV);
+        imgView = findViewById(R.id.demo_main_activity_layout_keepAliveFlagIV);
         boolean keepAliveDeamonRunning = KeepAliveDaemon.getInstance().isKeepAliveRunning();
         showDebugStatusImage(keepAliveDeamonRunning?1:0, imgView);
 
         // 3，QoS发送机制线程
-        imgView = (ImageView)findViewById(R.id.demo_main_activity_layout_qosSendFlagIV);
+        imgView = findViewById(R.id.demo_main_activity_layout_qosSendFlagIV);
         boolean qosSendDeamonRunning = QoS4SendDaemon.getInstance().isRunning();
         showDebugStatusImage(qosSendDeamonRunning? 1:0, imgView);
 
         // 4，QoS接收机制线程
-        imgView = (ImageView)findViewById(R.id.demo_main_activity_layout_qosReceiveFlagIV);
+        imgView = findViewById(R.id.demo_main_activity_layout_qosReceiveFlagIV);
         boolean qosRecvDeamonRunning = QoS4ReciveDaemon.getInstance().isRunning();
         showDebugStatusImage(qosRecvDeamonRunning? 1:0, imgView);
     }
@@ -1034,13 +1034,13 @@ public class MainImActivity extends MyActivity  {
     /** 以便监听自动登陆、心跳、QoS线程本身的运行情况 */
     private void initObserversForDEBUG() {
         // 1，注册Observer，以便知道AutoReLoginDaemon的运行情况
-        AutoReLoginDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG((ImageView)findViewById(R.id.demo_main_activity_layout_autoLoginFlagIV)));
+        AutoReLoginDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG(findViewById(R.id.demo_main_activity_layout_autoLoginFlagIV)));
         // 2，注册Observer，以便知道KeepAliveDaemon的运行情况
-        KeepAliveDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG((ImageView)findViewById(R.id.demo_main_activity_layout_keepAliveFlagIV)));
+        KeepAliveDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG(findViewById(R.id.demo_main_activity_layout_keepAliveFlagIV)));
         // 3，注册Observer，以便知道QoS4SendDaemon的运行情况
-        QoS4SendDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG((ImageView)findViewById(R.id.demo_main_activity_layout_qosSendFlagIV)));
+        QoS4SendDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG(findViewById(R.id.demo_main_activity_layout_qosSendFlagIV)));
         // 4，注册Observer，以便知道QoS4ReciveDaemon的运行情况
-        QoS4ReciveDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG((ImageView)findViewById(R.id.demo_main_activity_layout_qosReceiveFlagIV)));
+        QoS4ReciveDaemon.getInstance().setDebugObserver(createObserverCompletionForDEBUG(findViewById(R.id.demo_main_activity_layout_qosReceiveFlagIV)));
     }
 
     /** 用于实例化监听自动登陆、心跳、QoS线程自身运行情况的Observer对象 */
