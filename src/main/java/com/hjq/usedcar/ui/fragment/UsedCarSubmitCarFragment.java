@@ -511,10 +511,6 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         // The request goes out only when isFastClick returns true. Otherwise the user gets the
         // repeat-click toast and nothing is sent.
         if (FastClickUtils.isFastClick()) {
-            String finalEmissionStandard = emissionStandard;
-            String finalFuelType = fuelType;
-            String finalPackingBoxSize_s = packingBoxSize_s;
-            String finalDrivingForm = drivingForm;
             // newBuilder derives a separate client from the shared one, so the 15000 ms (15 s)
             // timeouts apply to this submit only and leave the global client as it was.
             OkHttpClient.Builder builder = EasyConfig.getInstance().getClient().newBuilder();
@@ -531,15 +527,15 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
                             .setRegDate(tv_regdate.getText().toString())
                             .setVehicleBrandType(tv_vehiclebrandtype.getText().toString())
                             .setVehicleBrandTypeCode(vehicleBrandTypeCode)
-                            .setDrivingForm(finalDrivingForm)
+                            .setDrivingForm(drivingForm)
                             .setDrivingFormName(tv_drivingform.getText().toString())
                             .setEngineBrand(engine_s)
                             .setVin(tv_vin.getText().toString())
                             .setVolume(et_tiji.getText().toString())
-                            .setPackingBoxSize(finalPackingBoxSize_s)
-                            .setFuelType(finalFuelType)
+                            .setPackingBoxSize(packingBoxSize_s)
+                            .setFuelType(fuelType)
                             .setFuelTypeName(tv_fuelType.getText().toString())
-                            .setEmissionStandard(finalEmissionStandard)
+                            .setEmissionStandard(emissionStandard)
                             .setEmissionStandardName(tv_emissionStandard.getText().toString())
                             .setTotalMass(tv_totalMass.getText().toString())
                             .setApprovedLoadCapacity(tv_approvedLoadCapacity.getText().toString())
