@@ -20,6 +20,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.DeleteRequest;
 import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyFragment;
@@ -231,7 +232,7 @@ public final class UsedCarMomentsItemFragment extends MyFragment<MainActivity> {
     private void callSome(String userMobile) {
         // The fragment's context must be an Activity or this cast throws.
         XXPermissions.with(((Activity) getContext()))
-                .permission("android.permission.CALL_PHONE")
+                .permission(Permission.CALL_PHONE)
                 .request(new OnPermission() {
 
 

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -353,15 +354,15 @@ public class MainImActivity extends MyActivity  {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
                 // 发送键事件才处理
-                if(actionId==4) {
+                if(actionId==EditorInfo.IME_ACTION_SEND) {
                     if (editContent.getText().toString().trim().length()>0){
                         doSendMessage();
                     }else {
                         toast("什么都没写");
                     }
                 }
-                // 4 is EditorInfo.IME_ACTION_SEND. Returning true consumes every editor action,
-                // including the ones that are not send.
+                // Returning true consumes every editor action, including the ones that are not
+                // send.
                 return true;
             }
         });
