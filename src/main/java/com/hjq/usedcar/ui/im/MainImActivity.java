@@ -246,7 +246,7 @@ public class MainImActivity extends MyActivity  {
         super.onResume();
 
         /** 检测MobileIMSDK线程运行情况：sdk线程运行、自动登陆线程、心跳线程 */
-        refreshMobileIKSDKThreadStatusForDEBUG();
+        refreshMobileIMSDKThreadStatusForDEBUG();
         // Voice playback is paused in onPause, resumed here and released in onDestroy, following
         // the activity lifecycle.
         MediaManager.resume();
@@ -984,7 +984,7 @@ public class MainImActivity extends MyActivity  {
     }
 
     /** MobileIMSDK Debug代码块：sdk run status */
-    private void refreshMobileIKSDKThreadStatusForDEBUG() {
+    private void refreshMobileIMSDKThreadStatusForDEBUG() {
         // 1，自动登陆线程
         ImageView imgView = findViewById(R.id.demo_main_activity_layout_autoLoginFlagIV);
         boolean reLoginDeamonRunning = AutoReLoginDaemon.getInstance().isAutoReLoginRunning();
