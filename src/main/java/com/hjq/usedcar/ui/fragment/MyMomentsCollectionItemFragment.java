@@ -49,11 +49,11 @@ public final class MyMomentsCollectionItemFragment extends MyFragment<MainActivi
      * bundle becomes this fragment's arguments.
      */
     public static MyMomentsCollectionItemFragment instantiate(Bundle args){
-        MyMomentsCollectionItemFragment my = new MyMomentsCollectionItemFragment();
+        MyMomentsCollectionItemFragment fragment = new MyMomentsCollectionItemFragment();
         argument = args.getString("args");
 
-        my.setArguments(args);
-        return my;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private SmartRefreshLayout smartrefresh;

@@ -45,10 +45,10 @@ public final class MyMomentsFollowItemFragment extends MyFragment<MainActivity> 
      * becomes this fragment's arguments.
      */
     public static MyMomentsFollowItemFragment instantiate(Bundle args){
-        MyMomentsFollowItemFragment orderFragment = new MyMomentsFollowItemFragment();
+        MyMomentsFollowItemFragment fragment = new MyMomentsFollowItemFragment();
         argument = args.getString("args");
-        orderFragment.setArguments(args);
-        return orderFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
     /**
      * Static, so it is shared by all instances and holds the value from the last instantiate call.

@@ -128,7 +128,7 @@ public final class MyMomentsFootItemFragment extends MyFragment<MainActivity> {
         ).request(new HttpCallback<HttpData<List<HomeCarItemBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<HomeCarItemBean>>data) {
-                List<HomeCarItemBean> data1 = data.getData();
+                List<HomeCarItemBean> list = data.getData();
                 // An empty first page shows the empty view and turns off both pull gestures.
                 if(data.getData().size()==0&&current==1){
                     ll_no_data.setVisibility(View.VISIBLE);
@@ -144,17 +144,17 @@ public final class MyMomentsFootItemFragment extends MyFragment<MainActivity> {
                     smartrefresh.setEnableRefresh(true);
                 }
                if(current==1){
-                   homeSmartAdapter.setNewData(data1);
+                   homeSmartAdapter.setNewData(list);
                    smartrefresh.finishRefresh();
                }else{
                    // 20 matches size, and a full page means more may follow. With 45 rows, page 3
                    // holds 5 and ends loading. A first page under 20 leaves load-more on until a
                    // later empty page ends it.
                    if(data.getData().size()==20){
-                       homeSmartAdapter.addData(data1);
+                       homeSmartAdapter.addData(list);
                        smartrefresh.finishLoadMore();
                    }else{
-                       homeSmartAdapter.addData(data1);
+                       homeSmartAdapter.addData(list);
                        smartrefresh.finishLoadMore();
                        smartrefresh.setEnableLoadMore(false);
                    }

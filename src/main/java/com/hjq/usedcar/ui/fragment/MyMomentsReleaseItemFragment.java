@@ -55,12 +55,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyMomentsReleaseItemFragment extends MyFragment<MainActivity> {
 
     public static MyMomentsReleaseItemFragment instantiate(Bundle args){
-        ss = args.getString("args");
+        argument = args.getString("args");
         MyMomentsReleaseItemFragment fragment = new MyMomentsReleaseItemFragment();
         fragment.setArguments(args);
         return fragment;
     }
-    private static String ss;
+    private static String argument;
     private TextView tv_null;
     private LinearLayout ll_no_data;
     private ImageView iv_one;

@@ -356,7 +356,7 @@ public final class UsedCarMeFragment extends MyFragment<MainActivity> {
         // 在后台发出注销请求
         new AsyncTask<Object, Integer, Integer>() {
             @Override
-            protected Integer doInBackground(Object... paramArrayOfParams) {
+            protected Integer doInBackground(Object... params) {
                 int code = -1;
                 try {
                     // 发送注销请求

@@ -351,16 +351,16 @@ public final class UsedCarMomentsItemFragment extends MyFragment<MainActivity> {
                 List<MomensItem> data = result.getData();
                 if (result.getData().size() > 0) {
                     for (int i = 0; i < result.getData().size(); i++) {
-                        MomensItem homeTopBean = result.getData().get(i);
+                        MomensItem item = result.getData().get(i);
                         // Row layout is chosen by media. Pictures only gives 2, video only gives
                         // 3, and neither gives 1. An item with both keeps whatever type it already
                         // had.
-                        if (homeTopBean.getPictureUrl1().size() != 0 && homeTopBean.getVideoUrl().equals("")) {
-                            homeTopBean.setItemType(2);
-                        } else if (!homeTopBean.getVideoUrl().equals("") && homeTopBean.getPictureUrl1().size() == 0) {
-                            homeTopBean.setItemType(3);
-                        } else if (homeTopBean.getVideoUrl().equals("") && homeTopBean.getPictureUrl1().size() == 0) {
-                            homeTopBean.setItemType(1);
+                        if (item.getPictureUrl1().size() != 0 && item.getVideoUrl().equals("")) {
+                            item.setItemType(2);
+                        } else if (!item.getVideoUrl().equals("") && item.getPictureUrl1().size() == 0) {
+                            item.setItemType(3);
+                        } else if (item.getVideoUrl().equals("") && item.getPictureUrl1().size() == 0) {
+                            item.setItemType(1);
                         }
                     }
                 }

@@ -109,7 +109,7 @@ public final class UsedCarPeersMomentsFragment extends MyFragment<MainActivity> 
                 .setList(dictBeans)
                 .setListener(new MenuDialog.OnListener<DictBean>() {
                     @Override
-                    public void onSelected(BaseDialog dialog, int position, DictBean string) {
+                    public void onSelected(BaseDialog dialog, int position, DictBean bean) {
                            // Position 0 is "发布照片" and any other position is "发布视频", matching the
                            // order of dictBeans above.
                            if (position==0){
@@ -179,12 +179,12 @@ public final class UsedCarPeersMomentsFragment extends MyFragment<MainActivity> 
         // A new list is built on every load, so a reload replaces the tabs instead of adding to
         // them.
         mSmartTabInfos = new ArrayList<>();
-        UsedCarMomentsItemFragment currencyFragment = new UsedCarMomentsItemFragment();
+        UsedCarMomentsItemFragment allFragment = new UsedCarMomentsItemFragment();
         Bundle bundle = new Bundle();
         // The empty "type" gives the "全部" tab an unfiltered list.
         bundle.putString("type", "");
-        currencyFragment.setArguments(bundle);
-        mSmartTabInfos.add(new SmartTabInfo("全部", currencyFragment,""));
+        allFragment.setArguments(bundle);
+        mSmartTabInfos.add(new SmartTabInfo("全部", allFragment,""));
 
         for (int i = 0; i < list.size(); i++) {
             UsedCarMomentsItemFragment itemFragment = new UsedCarMomentsItemFragment();
