@@ -28,6 +28,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyFragment;
@@ -180,24 +181,24 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         top_view = findViewById(R.id.top_view);
         // Keeps top_view drawn above its siblings.
         top_view.bringToFront();
-        ll_tiji_et = (LinearLayout)findViewById(R.id.ll_tiji_et);
-        tv_deal_b = (TextView)findViewById(R.id.tv_deal_b);
-        et_tiji = (EditText)findViewById(R.id.et_tiji);
-        rv_label = (RecyclerView)findViewById(R.id.rv_label);
-        ll_upimg_positive = (LinearLayout)findViewById(R.id.ll_upimg_positive);
-        ll_upimg_back = (LinearLayout)findViewById(R.id.ll_upimg_back);
-        ll_positive_gone = (LinearLayout) findViewById(R.id.ll_positive_gone);
-        ll_back_gone = (LinearLayout) findViewById(R.id.ll_back_gone);
-        ll_night = (LinearLayout) findViewById(R.id.ll_night);
-        iv_positive = (ImageView)findViewById(R.id.iv_positive);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
-        tv_address = (TextView)findViewById(R.id.tv_address);
-        tv_time_njq = (TextView)findViewById(R.id.tv_time_njq);
-        tv_time_yxq = (TextView)findViewById(R.id.tv_time_yxq);
-        tv_time_dq = (TextView)findViewById(R.id.tv_time_dq);
-        tv_img_list_size = (TextView)findViewById(R.id.tv_img_list_size);
-        et_brand = (EditText)findViewById(R.id.et_brand);
-        et_model = (EditText) findViewById(R.id.et_model);
+        ll_tiji_et = findViewById(R.id.ll_tiji_et);
+        tv_deal_b = findViewById(R.id.tv_deal_b);
+        et_tiji = findViewById(R.id.et_tiji);
+        rv_label = findViewById(R.id.rv_label);
+        ll_upimg_positive = findViewById(R.id.ll_upimg_positive);
+        ll_upimg_back = findViewById(R.id.ll_upimg_back);
+        ll_positive_gone = findViewById(R.id.ll_positive_gone);
+        ll_back_gone = findViewById(R.id.ll_back_gone);
+        ll_night = findViewById(R.id.ll_night);
+        iv_positive = findViewById(R.id.iv_positive);
+        iv_back = findViewById(R.id.iv_back);
+        tv_address = findViewById(R.id.tv_address);
+        tv_time_njq = findViewById(R.id.tv_time_njq);
+        tv_time_yxq = findViewById(R.id.tv_time_yxq);
+        tv_time_dq = findViewById(R.id.tv_time_dq);
+        tv_img_list_size = findViewById(R.id.tv_img_list_size);
+        et_brand = findViewById(R.id.et_brand);
+        et_model = findViewById(R.id.et_model);
         tv_regdate = findViewById(R.id.tv_regdate);
         tv_vehiclebrandtype = findViewById(R.id.tv_vehiclebrandtype);
         tv_drivingform = findViewById(R.id.tv_drivingform);
@@ -223,15 +224,15 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         ll_approvedLoadCapacity = findViewById(R.id.ll_approvedLoadCapacity);
         ll_packingBoxSize_et = findViewById(R.id.ll_packingBoxSize_et);
         ll_packingBoxSize_tv = findViewById(R.id.ll_packingBoxSize_tv);
-        iv_top = (ImageView)findViewById(R.id.iv_top);
-        ll_top_gone = (LinearLayout)findViewById(R.id.ll_top_gone);
+        iv_top = findViewById(R.id.iv_top);
+        ll_top_gone = findViewById(R.id.ll_top_gone);
 
-        ll_brand_et = (LinearLayout)findViewById(R.id.ll_brand_et);
-        ll_model_et = (LinearLayout)findViewById(R.id.ll_model_et);
-        tv_brand_model= (TextView) findViewById(R.id.tv_brand_model);
-        et_enginebrand = (EditText)findViewById(R.id.et_enginebrand);
-        ll_enginebrand_et = (LinearLayout)findViewById(R.id.ll_enginebrand_et);
-        ll_all = (LinearLayout)findViewById(R.id.ll_all);
+        ll_brand_et = findViewById(R.id.ll_brand_et);
+        ll_model_et = findViewById(R.id.ll_model_et);
+        tv_brand_model= findViewById(R.id.tv_brand_model);
+        et_enginebrand = findViewById(R.id.et_enginebrand);
+        ll_enginebrand_et = findViewById(R.id.ll_enginebrand_et);
+        ll_all = findViewById(R.id.ll_all);
 
         ll_upimg_positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -511,10 +512,6 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
         // The request goes out only when isFastClick returns true. Otherwise the user gets the
         // repeat-click toast and nothing is sent.
         if (FastClickUtils.isFastClick()) {
-            String finalEmissionStandard = emissionStandard;
-            String finalFuelType = fuelType;
-            String finalPackingBoxSize_s = packingBoxSize_s;
-            String finalDrivingForm = drivingForm;
             // newBuilder derives a separate client from the shared one, so the 15000 ms (15 s)
             // timeouts apply to this submit only and leave the global client as it was.
             OkHttpClient.Builder builder = EasyConfig.getInstance().getClient().newBuilder();
@@ -531,15 +528,15 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
                             .setRegDate(tv_regdate.getText().toString())
                             .setVehicleBrandType(tv_vehiclebrandtype.getText().toString())
                             .setVehicleBrandTypeCode(vehicleBrandTypeCode)
-                            .setDrivingForm(finalDrivingForm)
+                            .setDrivingForm(drivingForm)
                             .setDrivingFormName(tv_drivingform.getText().toString())
                             .setEngineBrand(engine_s)
                             .setVin(tv_vin.getText().toString())
                             .setVolume(et_tiji.getText().toString())
-                            .setPackingBoxSize(finalPackingBoxSize_s)
-                            .setFuelType(finalFuelType)
+                            .setPackingBoxSize(packingBoxSize_s)
+                            .setFuelType(fuelType)
                             .setFuelTypeName(tv_fuelType.getText().toString())
-                            .setEmissionStandard(finalEmissionStandard)
+                            .setEmissionStandard(emissionStandard)
                             .setEmissionStandardName(tv_emissionStandard.getText().toString())
                             .setTotalMass(tv_totalMass.getText().toString())
                             .setApprovedLoadCapacity(tv_approvedLoadCapacity.getText().toString())
@@ -1021,8 +1018,8 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
 
         // The host must be an Activity, and ImageSelectActivity further requires a BaseActivity.
         XXPermissions.with((Activity) getContext())
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE,
+                        Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
 
                     @Override
