@@ -651,7 +651,7 @@ public class UsedCarSubmitCarFragment extends MyFragment<MainActivity> {
      * uses.
      */
     public interface DialogMsgCallBack{
-        void onItemClick(String code,String name);
+        void onItemClick(String name,String code);
     }
 
     private void showModelDialog(String et_s,DialogMsgCallBack callBack) {
