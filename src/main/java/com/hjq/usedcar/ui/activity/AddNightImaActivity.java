@@ -15,6 +15,7 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyActivity;
@@ -270,8 +271,8 @@ public class AddNightImaActivity extends MyActivity implements BGASortableNinePh
      */
     private void choicePhotoWrapper() {
         XXPermissions.with(this)
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE,
+                        Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
 
                     @Override

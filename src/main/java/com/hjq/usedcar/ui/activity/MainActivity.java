@@ -16,6 +16,7 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyActivity;
@@ -138,7 +139,7 @@ public final class MainActivity extends MyActivity
         // The update check only runs when both storage permissions are granted. A partial grant
         // shows a toast and skips the check.
         XXPermissions.with(this)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.WRITE_EXTERNAL_STORAGE,Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
 
                     @Override

@@ -19,6 +19,7 @@ import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.aop.SingleClick;
@@ -357,7 +358,7 @@ public final class MonmentsUpVedioActivity extends MyActivity{
     private void showImgSelectDialog(int time,int count) {
 
         XXPermissions.with(this)
-                .permission("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA,Permission.WRITE_EXTERNAL_STORAGE,Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
 
                     @Override

@@ -210,7 +210,7 @@ public final class NewSettingActivity extends MyActivity {
                                 // ACTION_CALL places the call directly instead of opening the
                                 // dialer, which is why CALL_PHONE is requested. Exceptions are
                                 // caught so a failed start does not crash the screen.
-                                Intent phoneIntent = new Intent("android.intent.action.CALL");
+                                Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                                 phoneIntent.setData(Uri.parse("tel:" +  customerMobile));
                                 getContext().startActivity(phoneIntent);
                             } catch (Exception e) {

@@ -340,7 +340,7 @@ public final class OrderDetailsActivity extends MyActivity {
                         }
 
                         Intent action = new Intent();
-                        action.setAction("android.intent.action.VIEW");
+                        action.setAction(Intent.ACTION_VIEW);
                         action.setData(Uri.parse(data.getData().getPayInfo()));
                         // startActivity throws when no installed app handles the URI; catching it
                         // keeps the screen open and tells the user.

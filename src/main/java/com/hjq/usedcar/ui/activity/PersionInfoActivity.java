@@ -13,6 +13,7 @@ import com.hjq.base.BaseActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyActivity;
@@ -131,7 +132,7 @@ public final class PersionInfoActivity extends MyActivity {
      */
     private void showImgSelectDialog(final int code, final int Limit){
         XXPermissions.with((Activity)getContext())
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
 
                     @Override

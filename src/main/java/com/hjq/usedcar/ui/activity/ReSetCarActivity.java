@@ -29,6 +29,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyActivity;
@@ -1297,7 +1298,7 @@ public final class ReSetCarActivity extends MyActivity {
         // partial grant only shows a toast. One image is picked and uploaded under the given code.
         XXPermissions.with((Activity) getContext())
                 // 申请多个权限
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {

@@ -13,6 +13,7 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.aop.SingleClick;
@@ -194,8 +195,8 @@ public final class TrueNameActivity extends MyActivity {
         // The picker opens only when camera and both storage permissions are all granted.
         XXPermissions.with((Activity) getContext())
                 // 申请多个权限
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE,
+                        Permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
 
                     @Override

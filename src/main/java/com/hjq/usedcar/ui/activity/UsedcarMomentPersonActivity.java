@@ -21,6 +21,7 @@ import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.usedcar.R;
 import com.hjq.usedcar.common.MyActivity;
@@ -265,7 +266,7 @@ public final class UsedcarMomentPersonActivity extends MyActivity {
     final void callSome(String userMobile){
         // The cast assumes this context is an Activity.
         XXPermissions.with((Activity) getContext())
-                .permission("android.permission.CALL_PHONE")
+                .permission(Permission.CALL_PHONE)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
